@@ -1,0 +1,152 @@
+package com.lq.streetpush.ui.fragment;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.lq.streetpush.R;
+import com.lq.streetpush.adapter.CulturalStoryAdapter;
+import com.lq.streetpush.bean.CulturalStoryBean;
+import com.lq.streetpush.common.MyLazyFragment;
+import com.lq.streetpush.helper.RefreshUtil;
+import com.lq.streetpush.helper.SPUtil;
+import com.lq.streetpush.request.listener.DisposeDataListener;
+import com.lq.streetpush.request.request.RequestCenter;
+import com.lq.streetpush.request.request.RequestParams;
+import com.lq.streetpush.ui.activity.MainActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows cultural stories of type 1 page by page, with pull-to-refresh and load-more. All setup
+ * happens in onResume, not in initView or initData.
+ */
+public class CulturalStoryFragment extends MyLazyFragment<MainActivity> {
+
+    /**
+     * Page numbers start at 1. Load-more requests the next page and refresh resets it to 1.
+     */
+    private int page = 1;
+    private List<CulturalStoryBean.DataBeanX.DataBean> mList = new ArrayList<>();
+    private CulturalStoryAdapter myCollectionAdapter;
+
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.smart)
+    SmartRefreshLayout smart;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_cultural_story;
+    }
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // This runs on every resume, so the refresh listener is set again each time the fragment
+        // comes back.
+        RefreshUtil.initRefresh(smart, getContext(), new OnRefreshLoadMoreListener() {
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                //加载更多  data.size=0就停止刷新
+                page = page + 1;
+                // page has already been advanced, and neither an error code nor a failure moves it
+                // back.
+                RequestParams params = new RequestParams();
+                RequestParams headers = new RequestParams();
+                // The stored token travels as a request header, not as a query parameter.
+                headers.put("token", SPUtil.getCookieStr());
+                //url , params, headers, DisposeDataListener, response class
+                params.put("type", "1");
+                params.put("page", page + "");
+                RequestCenter.getRequest1("https://streetpush.example/api/story/index", params, headers, new DisposeDataListener() {
+                    @Override
+                    public void onSuccess(Object responseObj) {
+                        CulturalStoryBean gourp = (CulturalStoryBean) responseObj;
+                        if (gourp.getCode() == 1) {
+                            List<CulturalStoryBean.DataBeanX.DataBean> data = gourp.getData().getData();
+                            // An empty page is taken as the end of the list, and the footer
+                            // switches to its no-more-data state.
+                            if (data.size() == 0) {
+                                smart.finishLoadMoreWithNoMoreData();
+                            } else {
+                                mList.addAll(data);
+                                // myCollectionAdapter is created only in onRefresh, so appending
+                                // here depends on a refresh having succeeded earlier.
+                                myCollectionAdapter.notifyDataSetChanged();
+                                // The 200 is the delay in milliseconds before the footer closes.
+                                smart.finishLoadMore(200);
+                            }
+                        } else {
+                            toast(gourp.getMsg());
+                            smart.finishLoadMore(200);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Object reasonObj) {
+
+                    }
+                }, CulturalStoryBean.class);
+            }
+
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
+                RequestParams params = new RequestParams();
+                RequestParams headers = new RequestParams();
+                headers.put("token", SPUtil.getCookieStr());
+                //url , params, headers, DisposeDataListener, response class
+                params.put("type", "1");
+                params.put("page", page + "");
+                RequestCenter.getRequest1("https://streetpush.example/api/story/index", params, headers, new DisposeDataListener() {
+                    @Override
+                    public void onSuccess(Object responseObj) {
+                        CulturalStoryBean gourp = (CulturalStoryBean) responseObj;
+                        if (gourp.getCode() == 1) {
+                            List<CulturalStoryBean.DataBeanX.DataBean> data = gourp.getData().getData();
+                            // A successful refresh replaces the list contents and installs a new
+                            // adapter and layout manager. mList stays the adapter's backing list.
+                            mList.clear();
+                            mList.addAll(data);
+                            myCollectionAdapter = new CulturalStoryAdapter(getContext(), mList);
+                            recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                            recycler.setAdapter(myCollectionAdapter);
+                            smart.finishRefresh(200);
+                        } else {
+                            toast(gourp.getMsg());
+                            smart.finishRefresh(200);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Object reasonObj) {
+
+                    }
+                }, CulturalStoryBean.class);
+            }
+        });
+
+
+    }
+
+
+}
