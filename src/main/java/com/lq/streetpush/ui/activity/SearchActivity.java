@@ -41,9 +41,9 @@ import com.lq.streetpush.request.listener.DisposeDataListener;
 import com.lq.streetpush.request.request.RequestCenter;
 import com.lq.streetpush.request.request.RequestParams;
 import com.lq.streetpush.widget.SpaceItemDecoration;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
