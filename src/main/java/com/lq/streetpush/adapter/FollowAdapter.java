@@ -90,9 +90,8 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
                             RequestParams params = new RequestParams();
                             params.put("token", SPUtil.getCookieStr());
                             params.put("type", "0");//0取消
-                            // The id sent is always getUser_id(), whatever the adapter's type. The
-                            // "type" parameter 0 means cancel.
-                            params.put("id", "" + mList.get(position).getUser_id());
+                            // The id sent is the followed user's id. The "type" parameter 0 means cancel.
+                            params.put("id", "" + mList.get(position).getFollow_user().getId());
                             String url = "https://api.service.example/api/user_follow/change";
                             RequestCenter.postRequest(url, BaseBean.class, params, new DisposeDataListener() {
                                 @Override

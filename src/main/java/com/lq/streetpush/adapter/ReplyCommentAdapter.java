@@ -66,7 +66,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         spannableString.setSpan(span, 3, 3 + mList.get(position).getData().getTitle().length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         // 12 is the length of the fixed text after the title, "  故事中的评论被用户 " (two spaces, nine
         // characters, one space). Change this number whenever that literal changes.
-        spannableString.setSpan(span, 3 + mList.get(position).getData().getTitle().length(), 3 + mList.get(position).getData().getTitle().length() + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.reply_discuss_color)), 3 + mList.get(position).getData().getTitle().length(), 3 + mList.get(position).getData().getTitle().length() + 12, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         holder.tv_title.setText(spannableString);
         holder.tv_title.setOnClickListener(new View.OnClickListener() {
             @Override

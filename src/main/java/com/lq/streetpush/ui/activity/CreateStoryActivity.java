@@ -444,11 +444,11 @@ public class CreateStoryActivity extends MyActivity {
 
                 popupWindow.dismiss();
                 lighton();
-                createStoryAdapter.notifyDataSetChanged();
 
                 // The text is trimmed and appended as a new block. An empty input still adds an
                 // empty text block.
                 insertText(edit_content.getText().toString().trim());
+                createStoryAdapter.notifyDataSetChanged();
 
             }
         });

@@ -223,7 +223,7 @@ public class SearchActivity extends MyActivity {
                     // Pre-selects the tag whose id equals the "id" extra by toggling it the same
                     // way a tap would. It then reloads with that tag included.
                     for (int i = 0; i < data.size(); i++) {
-                        if (id.equals(data.get(i).getId() + "")) {
+                        if ((data.get(i).getId() + "").equals(id)) {
 //                    标签选择
                             if (!SearchFlowAdapter.isSelected.get(i)) {
 //                        没有被选中 去选中
@@ -478,7 +478,7 @@ public class SearchActivity extends MyActivity {
         public void onSuccess(Object object) {
             CulturalStoryBean culturalStoryBean = (CulturalStoryBean) object;
             if (culturalStoryBean.getCode() == 1) {
-                CulturalStoryAdapter recommendAdapter = new CulturalStoryAdapter(SearchActivity.this, culturalStoryBean.getData());
+                CulturalStoryAdapter recommendAdapter = new CulturalStoryAdapter(SearchActivity.this, culturalStoryBean.getData().getData());
                 recycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
                 recycler.setAdapter(recommendAdapter);
 

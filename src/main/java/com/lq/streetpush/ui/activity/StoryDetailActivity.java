@@ -366,10 +366,10 @@ public class StoryDetailActivity extends MyActivity {
                         RequestParams params = new RequestParams();
                         params.put("token", SPUtil.getCookieStr());
                         // type_id "1" adds the like and "0" removes it. hits_id is the story id
-                        // and model_id stays "1".
+                        // and model_id "2" is the story model.
                         params.put("type_id", "1");
                         params.put("hits_id", id + "");
-                        params.put("model_id", "1");
+                        params.put("model_id", "2");
                         RequestCenter.postRequest("https://api.app.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
@@ -393,7 +393,7 @@ public class StoryDetailActivity extends MyActivity {
                         params.put("token", SPUtil.getCookieStr());
                         params.put("type_id", "0");
                         params.put("hits_id", id + "");
-                        params.put("model_id", "1");
+                        params.put("model_id", "2");
                         RequestCenter.postRequest("https://api.app.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {

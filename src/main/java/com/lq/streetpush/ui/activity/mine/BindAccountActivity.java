@@ -201,7 +201,7 @@ public class BindAccountActivity extends MyActivity {
 
                             // On code 1 the returned user replaces the stored profile and token,
                             // login type becomes "2", and the screen closes.
-                            RequestCenter.postRequestJsonAddHeaders("https://server.example/api/user/third", params, null, new DisposeDataListener() {
+                            RequestCenter.postRequestJsonAddHeaders("https://server.example/api/user/third", params, params2, new DisposeDataListener() {
                                 @Override
                                 public void onSuccess(Object responseObj) {
                                     RegisterBean data = (RegisterBean) responseObj;

@@ -22,9 +22,9 @@ class MyStoryDataListener implements DisposeDataListener {
     public void onSuccess(Object model) {
         CulturalStoryBean bean = (CulturalStoryBean) model;
         if (bean.getCode() == 1) {
-            // Builds a new adapter from bean.getData() and a new layout manager on every success.
+            // Builds a new adapter from bean.getData().getData() and a new layout manager on every success.
             // The activity's mList and page are left untouched.
-            MyStoryAdapter adapter = new MyStoryAdapter(activity, bean.getData());
+            MyStoryAdapter adapter = new MyStoryAdapter(activity, bean.getData().getData());
             activity.recycler.setLayoutManager(new LinearLayoutManager(activity));
             activity.recycler.setAdapter(adapter);
         } else {

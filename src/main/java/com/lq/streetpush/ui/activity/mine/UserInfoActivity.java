@@ -206,6 +206,7 @@ public class UserInfoActivity extends MyActivity {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if(images!=null) {
+                    selImageList.clear();
                     selImageList.addAll(images);
 
                     // Only the first selected image is uploaded.
@@ -342,9 +343,9 @@ public class UserInfoActivity extends MyActivity {
                 // as it was, which is 0 if never set.
                 String s = tvSex.getText().toString().trim();
                 if(s.equals("男")){
-                    gender=0;
-                }else if(s.equals("女")){
                     gender=1;
+                }else if(s.equals("女")){
+                    gender=0;
                 }
                 params.put("token",SPUtil.getCookieStr());
                 params.put("gender",gender+"");
