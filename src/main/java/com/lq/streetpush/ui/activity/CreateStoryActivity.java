@@ -456,7 +456,7 @@ public class CreateStoryActivity extends MyActivity {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        popupWindow.showAtLocation(findViewById(R.id.view),
+        popupWindow.showAtLocation((View) findViewById(R.id.view),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // Every dismissal passes here, whether by button, outside tap or back, so the dim is
@@ -512,7 +512,7 @@ public class CreateStoryActivity extends MyActivity {
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        popupWindow.showAtLocation(findViewById(R.id.view),
+        popupWindow.showAtLocation((View) findViewById(R.id.view),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

@@ -585,7 +585,7 @@ public class TopicDetailActivity extends MyActivity {
             popupWindow.dismiss();
         }
         //弹出视图窗口
-        popupWindow.showAtLocation(findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//参数是在父页面显示的位置
+        popupWindow.showAtLocation((View) findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//参数是在父页面显示的位置
         // The listener is set after showing, and it restores brightness however the popup closes:
         // outside tap, back key or a button.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -652,7 +652,7 @@ public class TopicDetailActivity extends MyActivity {
             popupWindow.dismiss();
         }
         //弹出视图窗口
-        popupWindow.showAtLocation(findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//参数是在父页面显示的位置
+        popupWindow.showAtLocation((View) findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);//参数是在父页面显示的位置
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

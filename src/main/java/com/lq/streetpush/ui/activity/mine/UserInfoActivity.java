@@ -453,7 +453,7 @@ public class UserInfoActivity extends MyActivity {
             popupWindow.dismiss(); // 关闭
         }
         // Anchored to the view with id view, at bottom centre with no offset.
-        popupWindow.showAtLocation(findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.view), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Every dismissal, including an outside touch, restores full window brightness.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
