@@ -1,0 +1,118 @@
+package com.lq.streetpush;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lq.streetpush.helper.AppConfig;
+import com.lq.streetpush.helper.SPUtil;
+import com.lq.streetpush.stub.StubBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app's screens under Robolectric against the backend stand-in, started fresh for every
+ * test on a free local port, with the app's backend setting pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StubBackend backend;
+    protected Application app;
+
+    @Before
+    public void startBackend() {
+        backend = StubBackend.start();
+        System.setProperty(AppConfig.BACKEND_PROPERTY, backend.baseUrl());
+        app = RuntimeEnvironment.getApplication();
+        SPUtil.init(app);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty(AppConfig.BACKEND_PROPERTY);
+    }
+
+    /** Keeps a session for a seed user the way a login screen stores it. */
+    protected String loginAs(int userId) {
+        String token = backend.login(userId);
+        SPUtil.saveCookieStr(token);
+        SPUtil.setUserId(String.valueOf(userId));
+        SPUtil.isLogin(true);
+        return token;
+    }
+
+    protected <T extends Activity> T start(Class<T> activity) {
+        return start(activity, new Intent(app, activity));
+    }
+
+    protected <T extends Activity> T start(Class<T> activity, Intent intent) {
+        T started = Robolectric.buildActivity(activity, intent).setup().get();
+        idle(300);
+        return started;
+    }
+
+    /** Lets the main looper run, with the clock moving, for about the given time. */
+    protected void idle(long millis) {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pause(5);
+        }
+    }
+
+    /** Runs the main looper until the condition holds: the answers come from the network threads. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pause(10);
+        }
+        idle(100);
+    }
+
+    protected void waitForToast(String text) {
+        waitUntil("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected void waitForRows(RecyclerView list, int rows) {
+        waitUntil(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= rows);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+    }
+
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
