@@ -106,6 +106,42 @@ public abstract class AppTestCase {
     protected static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         view.performClick();
+        // ButterKnife's click listeners turn all clicks off until a posted task turns them on
+        // again; run it now so that the next click (in this test or a later one) is not dropped.
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row shown at an adapter position, after a layout pass like the one a shown list gets. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : holder.itemView;
+    }
+
+    /** The resource an ImageView inside a screen or row was last given, 0 if none. */
+    protected static int imageRes(View parent, int id) {
+        android.graphics.drawable.Drawable drawable = ((android.widget.ImageView) parent.findViewById(id)).getDrawable();
+        return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
+    }
+
+    /** The content of the popup window shown last; fails if none is showing. */
+    protected View popup() {
+        android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        if (window == null || !window.isShowing()) {
+            fail("no popup is showing");
+        }
+        return window.getContentView();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the confirm button of the dialog shown last. */
+    protected static void confirmLatestDialog() {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
     }
 
     private static void pause(long millis) {
