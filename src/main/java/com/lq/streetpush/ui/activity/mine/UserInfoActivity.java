@@ -206,7 +206,6 @@ public class UserInfoActivity extends MyActivity {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 if(images!=null) {
-                    selImageList.clear();
                     selImageList.addAll(images);
 
                     // Only the first selected image is uploaded.
@@ -292,6 +291,8 @@ public class UserInfoActivity extends MyActivity {
                 finish();
                 break;
             case R.id.rl_head:
+                // A new pick replaces the avatar, so the earlier pick takes no slot.
+                selImageList.clear();
                 final List<String> names = new ArrayList<>();
                 names.add("拍照");
                 names.add("相册");
