@@ -1,5 +1,9 @@
 package com.lq.streetpush;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -19,6 +23,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 2-4: the home screen's bottom bar and its activity and story lists. */
 public class HomeListsTest extends ListTestCase {
@@ -58,10 +63,14 @@ public class HomeListsTest extends ListTestCase {
 
     @Test
     public void topicPagesAndRecommended() {
-        // Beside activity 6: the "near" page puts it first.
-        SPUtil.setLatitude("30.3166");
-        SPUtil.setLongitude("120.1392");
+        // The device is beside activity 6: the home screen keeps its place and the "near" page puts it first.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.3166);
+        here.setLongitude(120.1392);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         MainActivity main = start(MainActivity.class);
+        assertEquals("30.3166", SPUtil.getLatitude());
         Fragment topic = tab(main, 0);
         String list = "api/activity/index?type=";
         waitForTitles(rows(page(topic, 0)), servedTitles(list + "2&page=1"));
