@@ -72,15 +72,9 @@ public class MapDetailActivity extends MyActivity {
         // LatLng takes latitude first, so "y" is the latitude and "x" the longitude. Restored
         // state keeps the camera where the user left it.
         if (savedInstanceState == null) {
-            try {
-                double latitude = Double.parseDouble(getIntent().getStringExtra("y"));
-                double longitude = Double.parseDouble(getIntent().getStringExtra("x"));
-                CameraUpdate cameraUpdate = CameraUpdateFactory
-                        .newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 18, 30, 0));
-                aMap.moveCamera(cameraUpdate);
-            } catch (NullPointerException | NumberFormatException e) {
-                // No usable coordinates: the map keeps its default camera.
-            }
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(
+                    Double.valueOf(getIntent().getStringExtra("y")), Double.valueOf(getIntent().getStringExtra("x"))), 18, 30, 0));
+            aMap.moveCamera(cameraUpdate);
         }
     }
 
