@@ -3,6 +3,7 @@ package com.lq.streetpush;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,6 +87,7 @@ public class CreateStoryTest extends AppTestCase {
         pick(screen, CreateStoryActivity.REQUEST_CODE_COVER);
         waitUntil("the cover", () -> screen.findViewById(R.id.img_cover).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_add_picture).getVisibility());
+        waitUntil("the cover's picture", () -> ((ImageView) screen.findViewById(R.id.img_cover)).getDrawable() != null);
         commitRefused(screen, "请填写标题");
         ((EditText) screen.findViewById(R.id.et_title)).setText("桥西的手艺人");
         commitRefused(screen, "请输入内容");

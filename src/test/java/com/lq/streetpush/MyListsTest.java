@@ -54,6 +54,14 @@ public class MyListsTest extends AppTestCase {
         assertNull(backend.story(13));
         assertEquals(13, backend.stories().size());
         assertEquals("龙井村采茶记", text(row(list, 1), R.id.tv_title));
+
+        // The refused story's row is reused for a published one, which shows no refusal.
+        refused.findViewById(R.id.tv_delete).performClick();
+        confirmLatestDialog();
+        waitUntil("the row to go", () -> list.getAdapter().getItemCount() == 3);
+        for (int i = 0; i < 3; i++) {
+            assertEquals(View.GONE, row(list, i).findViewById(R.id.tv_hint).getVisibility());
+        }
     }
 
     @Test

@@ -18,6 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -82,7 +85,7 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
-    public void privacyAndAgreementOpenBackendPages() {
+    public void privacyAndAgreementOpenBackendPages() throws IOException {
         SettingActivity settings = start(SettingActivity.class);
         int[] rows = {R.id.rl_protocol_private, R.id.rl_protocol};
         String[] titles = {"隐私政策", "用户协议"};
@@ -95,6 +98,10 @@ public class SettingsTest extends AppTestCase {
             assertEquals(titles[i], text(web, R.id.tv_title));
             urls[i] = shadowOf((WebView) web.findViewById(R.id.wv_web_view)).getLastLoadedUrl();
             assertTrue(urls[i], urls[i].startsWith(backend.baseUrl()));
+            HttpURLConnection get = (HttpURLConnection) new URL(urls[i]).openConnection();
+            assertEquals(200, get.getResponseCode());
+            String html = new String(get.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html, html.contains(titles[0]) && html.contains(titles[1]));
         }
         assertNotEquals(urls[0], urls[1]);
     }

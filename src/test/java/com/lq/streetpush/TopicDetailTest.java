@@ -90,6 +90,8 @@ public class TopicDetailTest extends AppTestCase {
         TopicDetailActivity screen = open(activityId);
         click(screen, R.id.tv_add_stroke);
         View popup = popup();
+        assertEquals(R.mipmap.check_true, imageRes(popup, R.id.img_check_tip_sign));
+        assertEquals(R.mipmap.check_true, imageRes(popup, R.id.img_check_start));
         if (tapSign) {
             popup.findViewById(R.id.ll_sign_tip).performClick();
             assertEquals(R.mipmap.check, imageRes(popup, R.id.img_check_tip_sign));
@@ -111,7 +113,8 @@ public class TopicDetailTest extends AppTestCase {
         addToTrips(1, false, false, "1,2");
         addToTrips(3, true, false, "2");
         addToTrips(4, true, true, "1");
-        assertEquals(5, backend.trips().size());
+        addToTrips(5, false, true, "1");
+        assertEquals(6, backend.trips().size());
     }
 
     @Test

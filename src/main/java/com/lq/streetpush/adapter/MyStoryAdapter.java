@@ -78,8 +78,9 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                     .into(holder.img_user);
         }
         // Only states 0, 1 and 2 set a badge. Only state 2 makes tv_hint visible and fills it from
-        // getState_txt(); any other state sets neither.
+        // getState_txt(); any other state hides it.
         int state = mList.get(position).getState();
+        holder.tv_hint.setVisibility(View.GONE);
         if(state==0){
             holder.img_type.setImageResource(R.mipmap.review);
         }else if(state==1){

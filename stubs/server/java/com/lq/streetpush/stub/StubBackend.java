@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
@@ -251,6 +252,11 @@ public class StubBackend {
                     type = "text/html; charset=utf-8";
                     body = ("<html><body><h3>" + (a == null ? "活动不存在" : str(a, "title") + " 签到页")
                             + "</h3></body></html>").getBytes(StandardCharsets.UTF_8);
+                } else if (r.path.equals("street/index.html")) {
+                    type = "text/html; charset=utf-8";
+                    try (InputStream in = StubBackend.class.getResourceAsStream("/stub/index.html")) {
+                        body = in.readAllBytes();
+                    }
                 } else {
                     JsonObject answer = route(r);
                     if (answer == null) {

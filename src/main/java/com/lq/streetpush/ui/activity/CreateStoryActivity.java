@@ -123,7 +123,7 @@ public class CreateStoryActivity extends MyActivity {
             imgCover.setVisibility(View.VISIBLE);
             // The banner extra is a server-relative path. The host is prepended only for Glide,
             // and banner_url keeps the relative form.
-            Glide.with(CreateStoryActivity.this).load("https://server.example/"+banner_url).into(imgCover);
+            Glide.with(CreateStoryActivity.this).load(com.lq.streetpush.helper.AppConfig.toBackend("https://server.example/"+banner_url)).into(imgCover);
             String title = intent.getStringExtra("title");
             etTitle.setText(title);
 
@@ -640,7 +640,7 @@ public class CreateStoryActivity extends MyActivity {
                                         // the host is stripped from the JSON.
                                         banner_url = "https://server.example/" + uploadBean.getData().getUrl();
                                         imgCover.setVisibility(View.VISIBLE);
-                                        Glide.with(CreateStoryActivity.this).load(banner_url).into(imgCover);
+                                        Glide.with(CreateStoryActivity.this).load(com.lq.streetpush.helper.AppConfig.toBackend(banner_url)).into(imgCover);
 
                                     } else {
                                         toast(uploadBean.getMsg());

@@ -539,7 +539,7 @@ public class TopicDetailActivity extends MyActivity {
             public void onClick(View v) {
 
                 // With these branches, type_id is "1,2" when both are checked, "2" for start only,
-                // "1,2" for sign only and "1" when neither is checked.
+                // "1" for sign only and "1" when neither is checked.
                 if (isSelect_start) {
                     if (isSelect_sign) {
                         type = "1,2";
@@ -548,7 +548,7 @@ public class TopicDetailActivity extends MyActivity {
                     }
                 } else {
                     if (isSelect_sign) {
-                        type = "1,2";
+                        type = "1";
                     } else {
                         type = "1";
                     }
