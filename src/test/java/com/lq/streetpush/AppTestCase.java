@@ -51,6 +51,19 @@ public abstract class AppTestCase {
         System.clearProperty(AppConfig.BACKEND_PROPERTY);
     }
 
+    /** Sends the app's requests to a local port nothing listens on, as if the network were lost. */
+    protected void goOffline() {
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty(AppConfig.BACKEND_PROPERTY, "http://localhost:" + closed.getLocalPort() + "/");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    protected void goOnline() {
+        System.setProperty(AppConfig.BACKEND_PROPERTY, backend.baseUrl());
+    }
+
     /** Keeps a session for a seed user the way a login screen stores it. */
     protected String loginAs(int userId) {
         String token = backend.login(userId);

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 18: the account binding screen, its WeChat bind, login password and phone number. */
@@ -79,6 +80,7 @@ public class BindAccountTest extends AppTestCase {
     public void changesThePhoneWithTwoSmsCodes() {
         loginAs(3);
         BindPhoneActivity phone = follow(bindAccount(), R.id.rl_phone, BindPhoneActivity.class);
+        assertEquals("修改手机号", text(phone, R.id.tv_title));
         type(phone, R.id.et_phone, "13800000003");
         click(phone, R.id.tv_get_code);
         waitUntil("the code", () -> backend.smsCode("13800000003", "check") != null);
@@ -96,5 +98,38 @@ public class BindAccountTest extends AppTestCase {
         assertEquals("13900000009", backend.user(3).get("mobile"));
         assertFalse(SPUtil.isLogin());
         assertEquals(LoginActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedProfileLeavesTheRowsQuietAndNoNumberIsBound() {
+        BindAccountActivity screen = start(BindAccountActivity.class);
+        waitForToast("请先登录");
+        click(screen, R.id.rl_wechat_bind);
+        click(screen, R.id.rl_login_password);
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+
+        loginAs(4);
+        BindPhoneActivity phone = follow(bindAccount(), R.id.rl_phone, BindPhoneActivity.class);
+        assertEquals("绑定手机号", text(phone, R.id.tv_title));
+    }
+
+    private static int secondsLeft(BindPhoneActivity phone) {
+        return Integer.parseInt(text(phone, R.id.tv_get_code).replace("S", ""));
+    }
+
+    @Test
+    public void aSecondCodeKeepsOneCountdown() {
+        loginAs(3);
+        BindPhoneActivity phone = follow(bindAccount(), R.id.rl_phone, BindPhoneActivity.class);
+        type(phone, R.id.et_phone, "13800000003");
+        click(phone, R.id.tv_get_code);
+        click(phone, R.id.tv_get_code);
+        waitUntil("the countdown", () -> text(phone, R.id.tv_get_code).endsWith("S"));
+        idle(500);
+        int before = secondsLeft(phone);
+        long end = System.currentTimeMillis() + 4000;
+        waitUntil("four seconds", () -> System.currentTimeMillis() > end);
+        // One timer takes a second off each second (4 here); two would take 8.
+        assertTrue("ticked " + (before - secondsLeft(phone)), before - secondsLeft(phone) <= 5);
     }
 }

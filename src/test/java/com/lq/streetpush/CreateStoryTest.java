@@ -145,11 +145,18 @@ public class CreateStoryTest extends AppTestCase {
     }
 
     @Test
-    public void uploadWithoutLoginShowsTheRefusal() throws IOException {
+    public void uploadRefusedOrLostEndsTheSpinner() throws IOException {
         CreateStoryActivity screen = newStory();
         click(screen, R.id.ll_add_picture);
         pick(screen, CreateStoryActivity.REQUEST_CODE_COVER);
         waitForToast("请先登录");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        loginAs(2);
+        goOffline();
+        click(screen, R.id.ll_add_picture);
+        pick(screen, CreateStoryActivity.REQUEST_CODE_COVER);
+        waitForToast(app.getString(R.string.request_failure));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.GONE, screen.findViewById(R.id.img_cover).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_add_picture).getVisibility());
         assertFalse(screen.isFinishing());

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 8: the comments on a story or an activity: list, comment, reply. */
-public class DiscussTest extends AppTestCase {
+public class DiscussTest extends ListTestCase {
 
     /** Opens the comments the way the detail screens do: "type" is the model, "id" the item. */
     private DiscussActivity open(int type, int id, int rows) {
@@ -62,6 +62,13 @@ public class DiscussTest extends AppTestCase {
         assertEquals("也谢谢你", text(row(list, 0), R.id.tv_content));
         assertEquals("回复@陈默", text(row(list, 0), R.id.tv_reply));
         assertTrue(stored("也谢谢你", 3));
+    }
+
+    @Test
+    public void recoversFromFailedLoads() {
+        checkFailedLoads("api/user_comment/index?model_id=2&type=1&data_id=8", R.id.recycler_discuss,
+                () -> start(DiscussActivity.class, new Intent(app, DiscussActivity.class)
+                        .putExtra("type", 2).putExtra("id", 8)).getWindow().getDecorView());
     }
 
     @Test

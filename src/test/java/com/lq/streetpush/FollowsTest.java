@@ -2,6 +2,7 @@ package com.lq.streetpush;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -71,5 +72,31 @@ public class FollowsTest extends AppTestCase {
         assertEquals(2, left.size());
         assertFalse(has(left, "user_id", 2, "story_id", 8));
         assertTrue(has(left, "user_id", 2, "story_id", 1));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void favouriteRowsRebindAndTakeTwoQuickUnCollects() {
+        loginAs(2);
+        MyCollectionActivity screen = start(MyCollectionActivity.class);
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        waitForRows(list, 2);
+        // Row 1 is the official account's story, without the type badge; a row showing it is
+        // reused for 陈默's story, which has the badge.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(list, adapter.getItemViewType(1));
+        adapter.bindViewHolder(reused, 1);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.img_type).getVisibility());
+        adapter.bindViewHolder(reused, 0);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.img_type).getVisibility());
+        View first = row(list, 0);
+        waitUntil("the author's avatar", () -> ((ImageView) first.findViewById(R.id.img_user)).getDrawable() != null);
+
+        // Both rows are taken off before the first answer comes.
+        first.findViewById(R.id.tv_un_collect).performClick();
+        row(list, 1).findViewById(R.id.tv_un_collect).performClick();
+        waitUntil("both rows to go", () -> list.getAdapter().getItemCount() == 0);
+        assertFalse(has(backend.favorites(), "user_id", 2, "story_id", 1));
+        assertFalse(has(backend.favorites(), "user_id", 2, "story_id", 8));
     }
 }

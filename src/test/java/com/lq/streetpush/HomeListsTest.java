@@ -94,4 +94,15 @@ public class HomeListsTest extends ListTestCase {
 
         checkPaging(tab(main, 3).getView(), list + "1");
     }
+
+    @Test
+    public void listsRecoverFromFailedLoads() {
+        MainActivity[] started = new MainActivity[1];
+        checkFailedLoads("api/activity/index?type=2", R.id.recycler,
+                () -> page(tab(started[0] = start(MainActivity.class), 0), 0));
+        MainActivity main = started[0];
+        checkFailedLoads("api/activity/index?type=1", R.id.recycler, () -> tab(main, 1).getView());
+        checkFailedLoads("api/story/index?type=2", R.id.recycler, () -> page(tab(main, 2), 0));
+        checkFailedLoads("api/story/index?type=1", R.id.recycler, () -> tab(main, 3).getView());
+    }
 }

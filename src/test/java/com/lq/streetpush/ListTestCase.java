@@ -18,6 +18,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,6 +110,26 @@ public abstract class ListTestCase extends AppTestCase {
         List<String> second = new ArrayList<>(first);
         second.addAll(servedTitles(query + "&page=2"));
         assertEquals(second, shown(list));
+    }
+
+    /**
+     * Serves the list at query (with its session, if any) in two pages and opens its screen with
+     * the network lost: the first refresh and a pull for more fail and the list rests; back online,
+     * the next pull shows page 2, the page that failed.
+     */
+    protected void checkFailedLoads(String query, int listId, Supplier<View> open) {
+        int total = served(query + "&page=1").getAsJsonObject().get("total").getAsInt();
+        assertTrue("two pages need two rows", total >= 2);
+        backend.pageSize((total + 1) / 2);
+        goOffline();
+        View screen = open.get();
+        RecyclerView list = screen.findViewById(listId);
+        SmartRefreshLayout smart = screen.findViewById(R.id.smart);
+        waitForRest(smart);
+        assertTrue("a pull for more", loadMore(smart));
+        goOnline();
+        assertTrue("a pull back online", loadMore(smart));
+        assertEquals(total / 2, list.getAdapter() == null ? 0 : list.getAdapter().getItemCount());
     }
 
     protected static final int[] TABS = {R.id.tv_tab_topic, R.id.tv_tab_recommend, R.id.tv_tab_story,

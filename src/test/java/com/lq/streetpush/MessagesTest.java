@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /** Job 15: my messages, both tabs, and marking one read. */
-public class MessagesTest extends AppTestCase {
+public class MessagesTest extends ListTestCase {
 
     private Object isReview(int commentId) {
         for (Map<String, Object> c : backend.comments()) {
@@ -28,11 +28,21 @@ public class MessagesTest extends AppTestCase {
         return null;
     }
 
-    /** Taps an unread row and waits until its tip icon (image view tipId) shows it read. */
-    private void markRead(View unread, int tipId) {
+    /**
+     * Taps an unread row and waits until its tip icon (image view tipId) shows it read, also in a
+     * row bound afresh, as when it scrolls back into view.
+     */
+    @SuppressWarnings("unchecked")
+    private void markRead(RecyclerView list, int position, int tipId) {
+        View unread = row(list, position);
         assertEquals(R.drawable.tip_red_wine, imageRes(unread, tipId));
         unread.performClick();
-        waitUntil("the icon to turn read", () -> imageRes(unread, tipId) == R.drawable.tip_white);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        waitUntil("the row to show read", () -> {
+            RecyclerView.ViewHolder fresh = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(fresh, position);
+            return imageRes(fresh.itemView, tipId) == R.drawable.tip_white;
+        });
     }
 
     @Test
@@ -48,7 +58,7 @@ public class MessagesTest extends AppTestCase {
         View comment2 = row(list, 1);
         assertEquals("您的故事 我在小河直街学剪纸 被评论了",
                 text(comment2, R.id.tv_title));
-        markRead(comment2, R.id.img_tip);
+        markRead(list, 1, R.id.img_tip);
         assertEquals(1, isReview(2));
         assertEquals(0, isReview(1));
 
@@ -68,7 +78,14 @@ public class MessagesTest extends AppTestCase {
         assertEquals(titleEnd, title.getSpanEnd(spans[0]));
         assertEquals(titleEnd, title.getSpanStart(spans[1]));
         assertEquals(titleEnd + 12, title.getSpanEnd(spans[1]));
-        markRead(reply, R.id.img_user);
+        markRead(list, 0, R.id.img_user);
         assertEquals(1, isReview(5));
+    }
+
+    @Test
+    public void recoversFromFailedLoads() {
+        String token = loginAs(2);
+        checkFailedLoads("api/user_comment/index?model_id=2&type=2&token=" + token, R.id.recycler,
+                () -> start(TipActivity.class).getWindow().getDecorView());
     }
 }

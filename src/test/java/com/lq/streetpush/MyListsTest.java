@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: my stories, my trips and my comments, plus the time text the lists show. */
-public class MyListsTest extends AppTestCase {
+public class MyListsTest extends ListTestCase {
 
     private static boolean tripOf(Map<String, Object> trip, int userId, int activityId) {
         return trip.get("user_id").equals(userId) && trip.get("activity_id").equals(activityId);
@@ -108,6 +108,18 @@ public class MyListsTest extends AppTestCase {
         Intent topic = shadowOf(screen).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals(2, topic.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void myListsRecoverFromFailedLoads() {
+        String token = loginAs(3);
+        checkFailedLoads("api/story/index?type=6&token=" + token, R.id.recycler,
+                () -> start(MyStoryActivity.class).getWindow().getDecorView());
+        token = loginAs(2);
+        checkFailedLoads("api/activity/userActivityIndex?token=" + token, R.id.recycler,
+                () -> start(MyStrokeActivity.class).getWindow().getDecorView());
+        checkFailedLoads("api/user_comment/index?model_id=1&type=2&token=" + token, R.id.recycler,
+                () -> start(MyCommentActivity.class).getWindow().getDecorView());
     }
 
     @Test

@@ -99,4 +99,16 @@ public class SearchTest extends ListTestCase {
         searchTitle("夜");
         expect(activities, "7", "夜");
     }
+
+    @Test
+    public void recoversFromFailedLoadsAndClearsBeforeTheTags() {
+        checkFailedLoads("api/story/index?type=5&tag_ids=&title=", R.id.recycler, () -> {
+            SearchActivity screen = start(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", 2));
+            // No tags have come, so clearing them has nothing to reset.
+            click(screen, R.id.tv_clear);
+            return screen.getWindow().getDecorView();
+        });
+        checkFailedLoads("api/activity/index?type=6&tag_ids=&title=", R.id.recycler, () -> start(SearchActivity.class,
+                new Intent(app, SearchActivity.class).putExtra("type", 1)).getWindow().getDecorView());
+    }
 }

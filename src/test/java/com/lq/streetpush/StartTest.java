@@ -11,6 +11,8 @@ import com.lq.streetpush.ui.activity.MainActivity;
 import com.lq.streetpush.ui.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -24,10 +26,13 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 1: the splash, its permission request, and the protocol dialog of a first start. */
 public class StartTest extends AppTestCase {
 
+    private ActivityController<SplashActivity> splashController;
+
     /** Lets the splash animations end and grants what the app then asks for, as a user does. */
     private SplashActivity splashUntilPermissionsGranted() {
-        SplashActivity splash = start(SplashActivity.class);
-        idle(2500);
+        splashController = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = splashController.get();
+        idle(2800);
         ShadowActivity shadow = shadowOf(splash);
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertNotNull("the splash asks for permissions", request);
@@ -71,6 +76,10 @@ public class StartTest extends AppTestCase {
     @Test
     public void declineClosesTheApp() {
         SplashActivity splash = splashUntilPermissionsGranted();
+        // The user leaves the app and comes back before answering: the dialog is not doubled.
+        splashController.pause().stop().restart().start().resume();
+        idle(300);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
         assertTrue(splash.isFinishing());
         assertNull(nextScreen(splash));

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.lq.streetpush.helper.SPUtil;
 import com.lq.streetpush.ui.activity.DiscussActivity;
+import com.lq.streetpush.ui.activity.SearchActivity;
 import com.lq.streetpush.ui.activity.StoryDetailActivity;
 import com.lq.streetpush.ui.activity.mine.HomePageActivity;
 
@@ -59,6 +60,12 @@ public class StoryDetailTest extends AppTestCase {
         ViewGroup flow = screen.findViewById(R.id.flow);
         assertEquals("非遗", ((TextView) flow.getChildAt(0)).getText().toString());
         assertEquals("老街", ((TextView) flow.getChildAt(1)).getText().toString());
+        // A tag opens the story search (type 2) with that tag chosen.
+        flow.getChildAt(1).performClick();
+        Intent tagSearch = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), tagSearch.getComponent().getClassName());
+        assertEquals("8", tagSearch.getStringExtra("id"));
+        assertEquals(2, tagSearch.getIntExtra("type", 0));
 
         // A like counts for the story (model 2); a second tap takes it back.
         click(screen, R.id.ll_praise);

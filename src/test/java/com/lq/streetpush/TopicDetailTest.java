@@ -4,15 +4,18 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
 import com.lq.streetpush.ui.activity.MapDetailActivity;
+import com.lq.streetpush.ui.activity.SearchActivity;
 import com.lq.streetpush.ui.activity.TopicDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -49,6 +52,17 @@ public class TopicDetailTest extends AppTestCase {
         assertEquals(backend.activity(3).get("title"), text(row(topics, 0), R.id.tv_title));
         assertEquals(4, stories.getAdapter().getItemCount());
         assertEquals(backend.story(12).get("title"), text(row(stories, 0), R.id.tv_title));
+        // Coming back to the screen loads it again, with the grids' spacing as it was.
+        screen.onResume();
+        idle(1000);
+        assertEquals(1, topics.getItemDecorationCount());
+        assertEquals(1, stories.getItemDecorationCount());
+        // A tag opens the activity search (type 1) with that tag chosen.
+        ((ViewGroup) screen.findViewById(R.id.flow)).getChildAt(1).performClick();
+        Intent tagSearch = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), tagSearch.getComponent().getClassName());
+        assertEquals("5", tagSearch.getStringExtra("id"));
+        assertEquals(1, tagSearch.getIntExtra("type", 0));
 
         click(screen, R.id.ll_praise);
         waitUntil("the like", () -> text(screen, R.id.tv_praise_count).equals("1"));
@@ -115,6 +129,17 @@ public class TopicDetailTest extends AppTestCase {
         addToTrips(4, true, true, "1");
         addToTrips(5, false, true, "1");
         assertEquals(6, backend.trips().size());
+    }
+
+    @Test
+    public void mapAndShareWaitForTheDetail() {
+        goOffline();
+        TopicDetailActivity screen = start(TopicDetailActivity.class,
+                new Intent(app, TopicDetailActivity.class).putExtra("id", 1));
+        screen.findViewById(R.id.map_view).performClick();
+        click(screen, R.id.img_share);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hjq.image.ImageLoader;
 import com.lq.streetpush.R;
 import com.lq.streetpush.bean.DiscussBean;
@@ -43,10 +44,13 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, final int position) {
-            // When getUser() is null, the nickname and avatar are not set during this bind.
+            // When getUser() is null, the nickname and avatar are cleared during this bind.
             if(mList.get(position).getUser()!=null){
                 holder.tv_user_nickname.setText(mList.get(position).getUser().getNickname());
                 ImageLoader.with(context).load("https://culture-app.example/"+mList.get(position).getUser().getAvatar()).circle().into(holder.img_user);
+            }else{
+                holder.tv_user_nickname.setText("");
+                Glide.with(context).clear(holder.img_user);
             }
             // The "回复@" label is shown only when re_user is present. The content text is set in
             // both branches.

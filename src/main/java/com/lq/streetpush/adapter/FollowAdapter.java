@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,7 +112,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
 
                                 @Override
                                 public void onFailure(Object reasonObj) {
-
+                                    Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
                                 }
                             });
 

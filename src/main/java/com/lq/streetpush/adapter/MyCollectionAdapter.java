@@ -87,7 +87,8 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
             public void onClick(View v) {
                 // type "0" removes the story from favorites. The row is dropped only when the
                 // server returns code 1. On any other code, or on failure, the row stays and
-                // nothing is shown.
+                // nothing is shown. The story is kept, as rows may have moved before the answer.
+                final CollectionStoryBean.DataBeanX.DataBean story=mList.get(position);
                 RequestParams params=new RequestParams();
                 params.put("token", SPUtil.getCookieStr());
                 params.put("type","0");
@@ -102,7 +103,7 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
                             // mList is the caller's own list, so this removal also changes it.
                             // notifyDataSetChanged redraws every row so the remaining positions
                             // rebind.
-                            mList.remove(position);
+                            mList.remove(story);
                             notifyDataSetChanged();
                         }
                     }
@@ -117,15 +118,18 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         });
 
         // user_id is compared as text, so any numeric type works. When it equals "1", the type
-        // badge is hidden.
+        // badge is hidden; otherwise it is shown.
         if ("1".equals(mList.get(position).getUser_id()+"")){
             holder.img_type.setVisibility(View.GONE);
+        } else {
+            holder.img_type.setVisibility(View.VISIBLE);
         }
 
         // This runs after the block above. The nickname set here replaces the username, so the
-        // nickname is what the row shows. The avatar is loaded again here, as returned by the
-        // server, with no host prefix and no circle().
-        ImageLoader.with(context).load(mList.get(position).getUser().getAvatar()).into(holder.img_user);
+        // nickname is what the row shows. The avatar is loaded again here, checked on its own:
+        // the host is prefixed unless it is already there.
+        String avatar=mList.get(position).getUser().getAvatar();
+        ImageLoader.with(context).load(avatar.contains("https://api.example/")?avatar:"https://api.example/"+avatar).circle().into(holder.img_user);
         holder.tv_user_nickname.setText(mList.get(position).getUser().getNickname());
         holder.tv_create_time.setText(TimeUtil.timestamp2Date(mList.get(position).getCreatetime()+""));
 

@@ -35,7 +35,7 @@ public class MyDiscussAdapter extends RecyclerView.Adapter<MyDiscussAdapter.View
     @NonNull
     @Override
     public MyDiscussAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view= LayoutInflater.from(context).inflate(R.layout.item_my_discuss,null);
+        View view= LayoutInflater.from(context).inflate(R.layout.item_my_discuss,parent,false);
         return new ViewHolder(view);
     }
 

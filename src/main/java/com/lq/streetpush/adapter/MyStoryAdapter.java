@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,9 +121,11 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
 
         holder.tv_user_nickname.setText(mList.get(position).getUser().getNickname());
 
-        // With no tags the flow layout is hidden. Nothing here makes it visible again.
+        // With no tags the flow layout is hidden; with tags it is shown.
         if (list.size() == 0) {
             holder.flow.setVisibility(View.GONE);
+        } else {
+            holder.flow.setVisibility(View.VISIBLE);
         }
 
         final List<String> tag_id_List = new ArrayList<>();
@@ -352,11 +355,14 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                                                     mList.remove(position);
                                                     notifyDataSetChanged();
                                                     dialog.dismiss();
+                                                } else {
+                                                    Toast.makeText(context, b.getMsg(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
 
                                             @Override
                                             public void onFailure(Object object) {
+                                                Toast.makeText(context, R.string.request_failure, Toast.LENGTH_SHORT).show();
                                             }
                                         });
                                         // This dismiss runs as soon as postRequest returns,

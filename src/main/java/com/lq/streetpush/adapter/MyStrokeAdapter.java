@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.hjq.image.ImageLoader;
 import com.lq.streetpush.R;
 import com.lq.streetpush.bean.BaseBean;
@@ -51,7 +52,8 @@ public class MyStrokeAdapter extends RecyclerView.Adapter<MyStrokeAdapter.ViewHo
             holder.img_delete.setVisibility(View.GONE);
         }
 
-        // Rows without an activity get no image, text or delete listener from this bind.
+        // Rows without an activity get no image, text or delete listener from this bind, and
+        // those left by an earlier row are cleared.
         if (mList.get(position).getActivity() != null) {
             // The banner always gets the host prefix, unlike the story list, which checks for it
             // first.
@@ -101,6 +103,12 @@ public class MyStrokeAdapter extends RecyclerView.Adapter<MyStrokeAdapter.ViewHo
                     }).setTitle("提示").show();
                 }
             });
+        } else {
+            Glide.with(context).clear(holder.img);
+            holder.tv_address.setText("");
+            holder.tv_create_time.setText("");
+            holder.tv_title.setText("");
+            holder.tv_delete.setOnClickListener(null);
         }
     }
 

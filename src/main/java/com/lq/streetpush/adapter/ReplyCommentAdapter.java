@@ -87,8 +87,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Only unreviewed items send the review request. The icon turns white only when
-                // the server answers code 1, and a failure leaves it red.
+                // Only unreviewed items send the review request. The row is marked reviewed and
+                // redrawn white only when the server answers code 1, and a failure leaves it red.
                 if (mList.get(position).getIs_review() != 1) {
                     RequestParams paramsAppointment = new RequestParams();
                     paramsAppointment.put("token", SPUtil.getCookieStr());
@@ -98,7 +98,8 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                         @Override
                         public void onSuccess(Object responseObj) {
                             if (((BaseBean) responseObj).getCode() == 1) {
-                                holder.img_tip.setImageResource(R.drawable.tip_white);
+                                mList.get(position).setIs_review(1);
+                                notifyItemChanged(position);
                             }
                         }
 

@@ -35,9 +35,9 @@ public class SearchFlowAdapter extends RecyclerView.Adapter<SearchFlowAdapter.My
         isSelected = new HashMap<Integer, Boolean>();
 
         // Every position needs an entry because binding unboxes the value, and a missing key would
-        // throw.
+        // throw. Tags whose ids are already chosen start selected.
         for (int i = 0; i < mList.size(); i++) {
-            isSelected.put(i, false);
+            isSelected.put(i, tag_id_list.contains(mList.get(i).getId() + ""));
         }
     }
 

@@ -65,7 +65,9 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
         } else {
             ImageLoader.with(context).load("https://app-server.example/" + mList.get(position).getBanner()).into(holder.img);
         }
-        ImageLoader.with(context).load("https://app-server.example/" + mList.get(position).getUser().getAvatar()).circle().into(holder.img_user);
+        // The avatar is checked on its own: a full address is kept, a relative one gets the host.
+        String avatar = mList.get(position).getUser().getAvatar();
+        ImageLoader.with(context).load(avatar.contains("https://app-server.example/") ? avatar : "https://app-server.example/" + avatar).circle().into(holder.img_user);
 
         holder.tv_title.setText(mList.get(position).getTitle());
         // createtime is turned into a string before TimeUtil formats it.

@@ -95,14 +95,15 @@ public class StoryCommentAdapter extends RecyclerView.Adapter<StoryCommentAdapte
                 requestParams.put("token",SPUtil.getCookieStr());
                 requestParams.put("type","1");
                 requestParams.put("id",mList.get(position).getId()+"");
-                // The icon turns white only after the server answers with code 1. On failure, or
-                // on any other code, the row stays as it was.
+                // The row is marked reviewed and redrawn with the white icon only after the server
+                // answers with code 1. On failure, or on any other code, the row stays as it was.
                 RequestCenter.postRequest("https://backend.example/api/user_comment/review",BaseBean.class,requestParams,new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
                         BaseBean bean = (BaseBean)responseObj;
                         if(bean.getCode() == 1){
-                            holder.img_tip.setImageResource(R.drawable.tip_white);
+                            mList.get(position).setIs_review(1);
+                            notifyItemChanged(position);
                         }
                     }
 

@@ -96,6 +96,13 @@ public class StubBackend {
         return (Map<String, Object>) StubState.java(o);
     }
 
+    /** Serves every list in pages of this many rows from now on (10 at the start). */
+    public void pageSize(int rows) {
+        synchronized (state) {
+            state.pageSize = rows;
+        }
+    }
+
     public Map<String, Object> user(int id) {
         synchronized (state) {
             return one(find(state.users, id));

@@ -36,7 +36,8 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 class StubState {
-    static final int PAGE_SIZE = 10;
+    /** Rows per page of every list. */
+    int pageSize = 10;
     /** Stories of this account are the "cultural" list (type 1). */
     static final int OFFICIAL_USER = 1;
     static final int MODEL_ACTIVITY = 1;
@@ -284,11 +285,11 @@ class StubState {
     JsonObject page(List<JsonObject> all, int page, java.util.function.Function<JsonObject, JsonObject> view) {
         JsonObject out = new JsonObject();
         out.addProperty("total", all.size());
-        out.addProperty("per_page", PAGE_SIZE);
+        out.addProperty("per_page", pageSize);
         out.addProperty("current_page", page);
-        out.addProperty("last_page", Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE));
+        out.addProperty("last_page", Math.max(1, (all.size() + pageSize - 1) / pageSize));
         JsonArray data = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) {
+        for (int i = (page - 1) * pageSize; i < Math.min(all.size(), page * pageSize); i++) {
             data.add(view.apply(all.get(i)));
         }
         out.add("data", data);

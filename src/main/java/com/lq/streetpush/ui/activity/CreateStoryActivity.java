@@ -322,6 +322,7 @@ public class CreateStoryActivity extends MyActivity {
 
                                             @Override
                                             public void onFailure(Object responseObj) {
+                                                toast(R.string.request_failure);
                                             }
                                         }, BaseBean.class);
 
@@ -354,6 +355,7 @@ public class CreateStoryActivity extends MyActivity {
 
                                             @Override
                                             public void onFailure(Object responseObj) {
+                                                toast(R.string.request_failure);
                                             }
                                         }, BaseBean.class);
 
@@ -569,7 +571,7 @@ public class CreateStoryActivity extends MyActivity {
                     Log.d("CreateStoryActivity", images.get(0).path);
                     String file_path = images.get(0).path;
                     File file = new File(file_path);
-                    // The loading indicator is hidden only on a code-1 response.
+                    // The loading indicator is hidden when the answer or the failure arrives.
                     showLoading();
 
                     Map<String, Object> uploads = new HashMap<>();
@@ -600,6 +602,7 @@ public class CreateStoryActivity extends MyActivity {
                                         }
 
                                     } else {
+                                        hideLoading();
                                         toast(uploadBean.getMsg());
                                     }
 
@@ -607,6 +610,8 @@ public class CreateStoryActivity extends MyActivity {
 
                                 @Override
                                 public void onFailure(Object responseObj) {
+                                    hideLoading();
+                                    toast(R.string.request_failure);
                                 }
                             });
 
@@ -643,6 +648,7 @@ public class CreateStoryActivity extends MyActivity {
                                         Glide.with(CreateStoryActivity.this).load(com.lq.streetpush.helper.AppConfig.toBackend(banner_url)).into(imgCover);
 
                                     } else {
+                                        hideLoading();
                                         toast(uploadBean.getMsg());
                                     }
 
@@ -650,6 +656,8 @@ public class CreateStoryActivity extends MyActivity {
 
                                 @Override
                                 public void onFailure(Object responseObj) {
+                                    hideLoading();
+                                    toast(R.string.request_failure);
                                 }
                             });
 
@@ -685,6 +693,7 @@ public class CreateStoryActivity extends MyActivity {
                                         createStoryAdapter.notifyDataSetChanged();
 
                                     } else {
+                                        hideLoading();
                                         toast(uploadBean.getMsg());
                                     }
 
@@ -692,6 +701,8 @@ public class CreateStoryActivity extends MyActivity {
 
                                 @Override
                                 public void onFailure(Object responseObj) {
+                                    hideLoading();
+                                    toast(R.string.request_failure);
                                 }
                             });
                 }
@@ -737,6 +748,7 @@ public class CreateStoryActivity extends MyActivity {
 
                                     @Override
                                     public void onFailure(Object responseObj) {
+                                        toast(R.string.request_failure);
                                     }
                                 });
 

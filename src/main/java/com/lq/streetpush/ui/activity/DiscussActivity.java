@@ -159,8 +159,8 @@ public class DiscussActivity extends MyActivity {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page advances before the request goes out, so the next load asks for the
-                // following page whatever this one returned.
+                // page advances before the request goes out; an error code or a failure moves it
+                // back, so the next load asks for the same page again.
                 page += 1;
                 RequestParams mRequestParams = new RequestParams();
                 RequestParams mHeader = new RequestParams();
@@ -182,17 +182,33 @@ public class DiscussActivity extends MyActivity {
                                 smart.finishLoadMoreWithNoMoreData();
                             } else {
                                 mList.addAll(list);
-                                // This relies on discussAdapter having been set by an earlier
-                                // successful refresh.
-                                discussAdapter.notifyDataSetChanged();
+                                // discussAdapter is set by a successful refresh; without one, the
+                                // refresh's adapter is installed here over the same list.
+                                if (discussAdapter == null) {
+                                    discussAdapter = new DiscussAdapter(DiscussActivity.this, mList);
+                                    recyclerDiscuss.setLayoutManager(new LinearLayoutManager(DiscussActivity.this));
+                                    recyclerDiscuss.setAdapter(discussAdapter);
+                                    discussAdapter.setOnClickListener(new DiscussAdapter.OnClickListener() {
+                                        @Override
+                                        public void setOnClick(View view, int position) {
+                                            replyDiscuss(mList.get(position).getUser_id(), mList.get(position).getUser().getNickname());
+                                        }
+                                    });
+                                } else {
+                                    discussAdapter.notifyDataSetChanged();
+                                }
                                 smart.finishLoadMore(200);
                             }
+                        } else {
+                            page -= 1;
+                            smart.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public void onFailure(Object obj) {
-
+                        page -= 1;
+                        smart.finishLoadMore(false);
                     }
                 }, DiscussBean.class);
             }
@@ -235,9 +251,8 @@ public class DiscussActivity extends MyActivity {
                 // dimming applied by lightoff.
                 lighton();
                 InputMethodManager imm1 = (InputMethodManager) getApplicationContext().getSystemService(INPUT_METHOD_SERVICE);
-                // A second toggle flips the keyboard back, pairing with the toggle made when the
-                // popup opened.
-                imm1.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+                // Hides the keyboard shown when the popup opened, whether or not it is still up.
+                imm1.hideSoftInputFromWindow(et_content.getWindowToken(), 0);
             }
         });
 

@@ -259,7 +259,8 @@ public class SearchActivity extends MyActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // page is incremented before the request, so after a refresh that asked for page
-                // 1, successive load-mores ask for 2, 3, and so on.
+                // 1, successive load-mores ask for 2, 3, and so on; an error code or a failure
+                // moves it back.
                 page++;
                 // type 1 queries the activity endpoint with type "6". Any other value queries the
                 // story endpoint with type "5".
@@ -285,21 +286,28 @@ public class SearchActivity extends MyActivity {
                                     smart.finishLoadMoreWithNoMoreData();
                                 }else {
                                     // This appends into the list behind the adapter built by the
-                                    // last successful refresh, so a refresh of the same type must
-                                    // have succeeded first.
+                                    // last successful refresh, or builds it if none has succeeded.
                                     topic_list.addAll(recommendBean.getData().getData());
-                                    topicRecommendAdapter.notifyDataSetChanged();
+                                    if (topicRecommendAdapter == null) {
+                                        topicRecommendAdapter = new TopicRecommendAdapter(SearchActivity.this, topic_list);
+                                        recycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
+                                        recycler.setAdapter(topicRecommendAdapter);
+                                    } else {
+                                        topicRecommendAdapter.notifyDataSetChanged();
+                                    }
                                     smart.finishLoadMore(200);
                                 }
                             }else {
                                 toast(recommendBean.getMsg());
+                                page--;
                                 smart.finishLoadMore(200);
                             }
                         }
 
                         @Override
                         public void onFailure(Object reasonObj) {
-
+                            page--;
+                            smart.finishLoadMore(false);
                         }
                     },RecommendBean.class);
                 }else {
@@ -321,18 +329,26 @@ public class SearchActivity extends MyActivity {
                                     smart.finishLoadMoreWithNoMoreData();
                                 }else {
                                     story_list.addAll(data);
-                                    myCollectionAdapter.notifyDataSetChanged();
+                                    if (myCollectionAdapter == null) {
+                                        myCollectionAdapter = new CulturalStoryAdapter(SearchActivity.this, story_list);
+                                        recycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
+                                        recycler.setAdapter(myCollectionAdapter);
+                                    } else {
+                                        myCollectionAdapter.notifyDataSetChanged();
+                                    }
                                     smart.finishLoadMore(200);
                                 }
                             } else {
                                 toast(culturalStoryBean.getMsg());
+                                page--;
                                 smart.finishLoadMore(200);
                             }
                         }
 
                         @Override
                         public void onFailure(Object reasonObj) {
-
+                            page--;
+                            smart.finishLoadMore(false);
                         }
                     }, CulturalStoryBean.class);
                 }
@@ -433,10 +449,10 @@ public class SearchActivity extends MyActivity {
                 finish();
                 break;
             // Resets every tag position to unselected before emptying tag_id_list, so the chips
-            // and the query agree.
+            // and the query agree. Before the tags have arrived there are no chips to reset.
             case R.id.tv_clear:
 //                清空已选标签
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; data != null && i < data.size(); i++) {
                     SearchFlowAdapter.isSelected.put(i, false);
                     flowAdapter.notifyItemChanged(i);
                 }

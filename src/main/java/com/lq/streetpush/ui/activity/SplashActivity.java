@@ -98,6 +98,8 @@ public final class SplashActivity extends MyActivity implements OnPermission, An
                 .request(this);
     }
 
+    private ProtocolDialog protocolDialog;
+
     /**
      * Leaves the splash. onRestart also calls this with granted set to null, so the arguments are
      * never read here.
@@ -108,8 +110,9 @@ public final class SplashActivity extends MyActivity implements OnPermission, An
         // dialog and goes straight to the main screen.
         if(SPUtil.isFirst()) {
             startActivityFinish(MainActivity.class);
-        }else {
-            ProtocolDialog dialog = new ProtocolDialog(this, R.style.dialog, "", new ProtocolDialog.OnCloseListener() {
+        }else if (protocolDialog == null || !protocolDialog.isShowing()) {
+            // A dialog still open from before the app went to the background is kept, not doubled.
+            protocolDialog = new ProtocolDialog(this, R.style.dialog, "", new ProtocolDialog.OnCloseListener() {
                 @Override
                 public void onClick(Dialog dialog, boolean confirm) {
                     // Declining closes the splash without opening the main screen; accepting is
@@ -122,7 +125,7 @@ public final class SplashActivity extends MyActivity implements OnPermission, An
                     }
                 }
             });
-            dialog.show();
+            protocolDialog.show();
         }
     }
 

@@ -219,11 +219,14 @@ public class StoryDetailActivity extends MyActivity {
                             tv_flow.setBackgroundResource(R.drawable.flow);
                             //字符串 设置字符串
                             tv_flow.setText(o);
-                            //点击跳转到相关界面'
+                            //点击跳转到相关界面' (this listener takes the tap, so it sends the tag's id)
                             tv_flow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    startActivity(SearchActivity.class);
+                                    Intent intent = new Intent(StoryDetailActivity.this, SearchActivity.class);
+                                    intent.putExtra("id", tags.get(position).getId() + "");
+                                    intent.putExtra("type", 2);
+                                    startActivity(intent);
                                 }
                             });
                             return tv_flow;
@@ -491,7 +494,7 @@ public class StoryDetailActivity extends MyActivity {
                 new ShareDialog.Builder(this)
                         .setShareTitle(data.getTitle())   //分享标题
                         .setShareDescription("")  //分享内容
-                        .setShareLogo("https://api.app.example/" + data.getBanner())    //分享图标网址
+                        .setShareLogo(data.getBanner().contains("https://api.app.example/") ? data.getBanner() : "https://api.app.example/" + data.getBanner())    //分享图标网址
                         .setShareUrl("https://api.app.example/street/index.html#/pages/story-detail/index?id=" + data.getId())   //链接地址
                         .setListener(new UmengShare.OnShareListener() {
                             @Override

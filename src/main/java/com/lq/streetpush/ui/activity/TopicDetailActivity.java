@@ -262,10 +262,15 @@ public class TopicDetailActivity extends MyActivity {
                             TextView tv = (TextView) LayoutInflater.from(TopicDetailActivity.this).inflate(R.layout.tv, flow, false);
                             tv.setBackgroundResource(R.drawable.flow);
                             tv.setText(s);
+                            // The tag's own listener takes the tap, so it opens the search with the
+                            // tag's id, as the flow's tag listener would.
                             tv.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    startActivity(SearchActivity.class);
+                                    Intent intent = new Intent(TopicDetailActivity.this, SearchActivity.class);
+                                    intent.putExtra("id", tags.get(position).getId() + "");
+                                    intent.putExtra("type", 1);
+                                    startActivity(intent);
                                 }
                             });
                             return tv;
@@ -292,16 +297,21 @@ public class TopicDetailActivity extends MyActivity {
                     tvSignUpEndTime.setText(data.getSign_up_end_time_text());
                     AboutTopicAdapter adapter = new AboutTopicAdapter(TopicDetailActivity.this, data.getRelated_activity());
                     // Related activities and related stories both use two-column grids and share
-                    // one decoration map that holds only a right spacing of 10.
+                    // one decoration map that holds only a right spacing of 10, added on the first
+                    // load only.
                     recyclerTopic.setLayoutManager(new GridLayoutManager(TopicDetailActivity.this, 2));
                     recyclerTopic.setAdapter(adapter);
                     HashMap<String, Integer> leftAndRight = new HashMap<>();
                     leftAndRight.put("right_decoration", 10);
-                    recyclerTopic.addItemDecoration(new RecyclerViewSpacesItemDecoration(leftAndRight));
+                    if (recyclerTopic.getItemDecorationCount() == 0) {
+                        recyclerTopic.addItemDecoration(new RecyclerViewSpacesItemDecoration(leftAndRight));
+                    }
                     AboutStoryAdapter adapter1 = new AboutStoryAdapter(TopicDetailActivity.this, data.getRelated_story());
                     recyclerStory.setLayoutManager(new GridLayoutManager(TopicDetailActivity.this, 2));
                     recyclerStory.setAdapter(adapter1);
-                    recyclerStory.addItemDecoration(new RecyclerViewSpacesItemDecoration(leftAndRight));
+                    if (recyclerStory.getItemDecorationCount() == 0) {
+                        recyclerStory.addItemDecoration(new RecyclerViewSpacesItemDecoration(leftAndRight));
+                    }
                 } else {
                     toast(topic.getMsg());
                 }
@@ -314,10 +324,13 @@ public class TopicDetailActivity extends MyActivity {
             }
         });
         // The listener reads data when the map is tapped, not when it is set, so it uses the
-        // detail from the latest successful load.
+        // detail from the latest successful load; before one, a tap does nothing.
         aMap.setOnMapClickListener(new AMap.OnMapClickListener() {
             @Override
             public void onMapClick(LatLng latLng) {
+                if (data == null) {
+                    return;
+                }
                 Intent intent = new Intent(TopicDetailActivity.this, MapDetailActivity.class);
                 intent.putExtra("y", data.getLocation_y()+"");
                 intent.putExtra("x", data.getLocation_x()+"");
@@ -357,6 +370,9 @@ public class TopicDetailActivity extends MyActivity {
                 finish();
                 break;
             case R.id.img_share:
+                if (data == null) {
+                    break;
+                }
                 new ShareDialog.Builder(this)
                         /*分享标题*/
                         .setShareTitle(data.getTitle())
@@ -387,7 +403,7 @@ public class TopicDetailActivity extends MyActivity {
                 if (SPUtil.isLogin()) {
                     Intent intent = new Intent(this, DiscussActivity.class);
                     intent.putExtra("type", 1);
-                    intent.putExtra("id", data.getId());
+                    intent.putExtra("id", id);
                     startActivity(intent);
                 } else {
                     toast("请先登录");

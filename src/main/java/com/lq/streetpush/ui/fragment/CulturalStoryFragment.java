@@ -68,8 +68,7 @@ public class CulturalStoryFragment extends MyLazyFragment<MainActivity> {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多  data.size=0就停止刷新
                 page = page + 1;
-                // page has already been advanced, and neither an error code nor a failure moves it
-                // back.
+                // page has already been advanced; an error code or a failure moves it back.
                 RequestParams params = new RequestParams();
                 RequestParams headers = new RequestParams();
                 // The stored token travels as a request header, not as a query parameter.
@@ -89,21 +88,29 @@ public class CulturalStoryFragment extends MyLazyFragment<MainActivity> {
                                 smart.finishLoadMoreWithNoMoreData();
                             } else {
                                 mList.addAll(data);
-                                // myCollectionAdapter is created only in onRefresh, so appending
-                                // here depends on a refresh having succeeded earlier.
-                                myCollectionAdapter.notifyDataSetChanged();
+                                // myCollectionAdapter is created in onRefresh; if no refresh has
+                                // succeeded yet, it is created here over the same list.
+                                if (myCollectionAdapter == null) {
+                                    myCollectionAdapter = new CulturalStoryAdapter(getContext(), mList);
+                                    recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                                    recycler.setAdapter(myCollectionAdapter);
+                                } else {
+                                    myCollectionAdapter.notifyDataSetChanged();
+                                }
                                 // The 200 is the delay in milliseconds before the footer closes.
                                 smart.finishLoadMore(200);
                             }
                         } else {
                             toast(gourp.getMsg());
+                            page = page - 1;
                             smart.finishLoadMore(200);
                         }
                     }
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        page = page - 1;
+                        smart.finishLoadMore(false);
                     }
                 }, CulturalStoryBean.class);
             }
@@ -139,7 +146,7 @@ public class CulturalStoryFragment extends MyLazyFragment<MainActivity> {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        smart.finishRefresh(false);
                     }
                 }, CulturalStoryBean.class);
             }

@@ -75,7 +75,7 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
                 // Incremented before the request, so the first load-more after a refresh asks for
-                // page 2.
+                // page 2; an error code or a failure moves it back.
                 page++;
 
 
@@ -100,9 +100,15 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
                                 mList.addAll(mList1);
 
 
-                                // topicRecommendAdapter is only created in onRefresh, so this
-                                // relies on a successful refresh having run first.
-                                topicRecommendAdapter.notifyDataSetChanged();
+                                // topicRecommendAdapter is created in onRefresh; if no refresh
+                                // has succeeded yet, it is created here over the same list.
+                                if (topicRecommendAdapter == null) {
+                                    topicRecommendAdapter = new TopicRecommendAdapter(getContext(), mList);
+                                    recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                                    recycler.setAdapter(topicRecommendAdapter);
+                                } else {
+                                    topicRecommendAdapter.notifyDataSetChanged();
+                                }
                                 smart.finishLoadMore(200);
 
                             }
@@ -112,6 +118,7 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
                             // A code other than 1 shows the server message and still stops the
                             // load-more spinner.
                             toast(recommendBean.getMsg());
+                            page--;
                             smart.finishLoadMore(200);
 
                         }
@@ -120,7 +127,8 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        page--;
+                        smart.finishLoadMore(false);
                     }
                 }, RecommendBean.class);
 
@@ -169,7 +177,7 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        smart.finishRefresh(false);
                     }
                 }, RecommendBean.class);
 

@@ -127,7 +127,9 @@ public class BindAccountActivity extends MyActivity {
                 } else {
                     toast(data.getMsg());
                 }
-                if (data.getData().getMobile().equals("0")) {
+                // An empty mobile (shown as not bound above) asks BindPhoneActivity to bind; a
+                // refused profile leaves the change mode, as before any answer.
+                if (data.getCode() == 1 && data.getData().getMobile().equals("")) {
                     bind_type = 2;
                 } else {
                     bind_type = 1;
@@ -154,7 +156,10 @@ public class BindAccountActivity extends MyActivity {
                 break;
             case R.id.rl_wechat_bind:
                 // An account that is already linked only refreshes the label and does not
-                // authorize again.
+                // authorize again. Before the profile has arrived the row does nothing.
+                if (data == null) {
+                    break;
+                }
                 if (data.getThird().size() > 0) {
                     tvBindName.setText(data.getThird().get(0).getOpenname());
                 } else {
@@ -233,7 +238,7 @@ public class BindAccountActivity extends MyActivity {
 
                         @Override
                         public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                            Log.e("lee", throwable.getMessage());
+                            Log.e("lee", "onError授权失败: " + throwable.getMessage());
                         }
 
                         @Override
@@ -246,6 +251,10 @@ public class BindAccountActivity extends MyActivity {
 
             case R.id.rl_login_password:
                 // Changing the password needs a bound mobile, which is passed on as "mobile".
+                // Before the profile has arrived the row does nothing.
+                if (data == null) {
+                    break;
+                }
                 if (!data.getMobile().equals("")) {
                     Intent intent1 = new Intent(BindAccountActivity.this, ForgetPassWordActivity.class);
                     intent1.putExtra("mobile", data.getMobile());

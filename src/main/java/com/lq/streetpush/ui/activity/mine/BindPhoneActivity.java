@@ -99,13 +99,14 @@ public class BindPhoneActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        // Only the title and hint depend on type 2; the requests sent are the same either way.
+        // Only the title and hint depend on type 2 (no number bound yet, as BindAccountActivity
+        // sends it); the requests sent are the same either way.
         if (getIntent().getIntExtra("type", 0) == 2) {
-            tvTitle.setText("修改手机号");
-            tvHint.setText("修改手机号");
-        } else {
             tvTitle.setText("绑定手机号");
             tvHint.setText("绑定手机号");
+        } else {
+            tvTitle.setText("修改手机号");
+            tvHint.setText("修改手机号");
         }
 
 
@@ -200,8 +201,23 @@ public class BindPhoneActivity extends MyActivity {
 
     }
 
+    /** The countdowns stop with the screen. */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mtimer != null) {
+            mtimer.cancel();
+        }
+        if (mtimer2 != null) {
+            mtimer2.cancel();
+        }
+    }
+
     public void startCountdown() {
-        // 启动定时器
+        // 启动定时器; one still running from an earlier code is stopped, so only one ticks.
+        if (mtimer != null) {
+            mtimer.cancel();
+        }
         mtimer = new Timer();
         // Shows "60S" at once. The timer's first tick has no delay, so the label moves to "59S"
         // almost immediately.
@@ -213,7 +229,10 @@ public class BindPhoneActivity extends MyActivity {
     }
 
     public void startCountdown2() {
-        // 启动定时器
+        // 启动定时器; one still running from an earlier code is stopped, so only one ticks.
+        if (mtimer2 != null) {
+            mtimer2.cancel();
+        }
         mtimer2 = new Timer();
         changeSmsButton2();
         if (tvGetCodeNew != null) {

@@ -146,11 +146,11 @@ public class HomePageActivity extends MyActivity {
 
             }
 
-            // Failure is ignored. data stays null, so the follow button does nothing and the views
-            // keep their layout defaults.
+            // A failure is reported. data stays null, so the follow button does nothing and the
+            // views keep their layout defaults.
             @Override
             public void onFailure(Object reasonObj) {
-
+                toast(R.string.request_failure);
             }
         }, PersonalBean.class);
 

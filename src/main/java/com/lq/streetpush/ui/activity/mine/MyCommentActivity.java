@@ -67,8 +67,8 @@ public class MyCommentActivity extends MyActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
 
-        // The recycler gets its adapter only in the refresh success path, so discussAdapter is set
-        // only after a refresh has succeeded.
+        // The recycler gets its adapter in the refresh success path, or in load-more when no
+        // refresh has succeeded.
         RefreshUtil.initRefresh(smart, this, new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
@@ -91,7 +91,7 @@ public class MyCommentActivity extends MyActivity {
                             public void onSuccess(Object model) {
                                 MyDiscussBean bean = (MyDiscussBean) model;
                                 // Only code 1 changes the list; any other response leaves the list
-                                // and footer as they are.
+                                // as it is, closes the footer and moves the page back.
                                 if (bean.getCode() == 1) {
                                     List<MyDiscussBean.DataBeanXX.DataBeanX> data = bean.getData().getData();
                                     // An empty page marks the end of the list, so the footer stops
@@ -102,15 +102,25 @@ public class MyCommentActivity extends MyActivity {
                                         mList.addAll(data);
                                         // The whole list is redrawn after the append; 200 is the
                                         // delay in milliseconds before the footer closes.
-                                        discussAdapter.notifyDataSetChanged();
+                                        if (discussAdapter == null) {
+                                            discussAdapter = new MyDiscussAdapter(MyCommentActivity.this, mList);
+                                            recycler.setLayoutManager(new LinearLayoutManager(MyCommentActivity.this));
+                                            recycler.setAdapter(discussAdapter);
+                                        } else {
+                                            discussAdapter.notifyDataSetChanged();
+                                        }
                                         smart.finishLoadMore(200);
                                     }
+                                } else {
+                                    page--;
+                                    smart.finishLoadMore(false);
                                 }
                             }
 
                             @Override
                             public void onFailure(Object reasonObj) {
-
+                                page--;
+                                smart.finishLoadMore(false);
                             }
                         }, MyDiscussBean.class);
             }

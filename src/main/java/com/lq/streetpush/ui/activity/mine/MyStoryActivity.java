@@ -102,23 +102,31 @@ public class MyStoryActivity extends MyActivity {
                                 smart.finishLoadMoreWithNoMoreData();
                             } else {
                                 mList.addAll(data1);
-                                // Redraws the whole list after the append; the footer closes after
-                                // 200 ms.
-                                myCollectionAdapter.notifyDataSetChanged();
+                                // Redraws the whole list after the append (or sets the adapter if
+                                // no refresh has succeeded); the footer closes after 200 ms.
+                                if (myCollectionAdapter == null) {
+                                    myCollectionAdapter = new MyStoryAdapter(MyStoryActivity.this, mList);
+                                    recycler.setLayoutManager(new LinearLayoutManager(MyStoryActivity.this));
+                                    recycler.setAdapter(myCollectionAdapter);
+                                } else {
+                                    myCollectionAdapter.notifyDataSetChanged();
+                                }
                                 smart.finishLoadMore(200);
                             }
 
                         } else {
                             // Any code other than 1 shows the server message and closes the footer
-                            // without touching the list.
+                            // without touching the list; the page moves back.
                             toast(bean.getMsg());
+                            page--;
                             smart.finishLoadMore(200);
                         }
                     }
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        page--;
+                        smart.finishLoadMore(false);
                     }
                 }, CulturalStoryBean.class);
             }
@@ -143,7 +151,7 @@ public class MyStoryActivity extends MyActivity {
                             mList.clear();
                             mList.addAll(data);
                             // Each successful refresh replaces the adapter and layout manager.
-                            // Load-more uses myCollectionAdapter, which is set only here.
+                            // Load-more uses myCollectionAdapter, which is set here.
                             myCollectionAdapter = new MyStoryAdapter(MyStoryActivity.this, mList);
                             recycler.setLayoutManager(new LinearLayoutManager(MyStoryActivity.this));
                             recycler.setAdapter(myCollectionAdapter);
@@ -158,7 +166,7 @@ public class MyStoryActivity extends MyActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        smart.finishRefresh(false);
                     }
                 }, CulturalStoryBean.class);
 

@@ -2,13 +2,14 @@ package com.lq.streetpush.ui.activity.mine;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.lq.streetpush.R;
 import com.lq.streetpush.adapter.MyStoryAdapter;
 import com.lq.streetpush.bean.CulturalStoryBean;
 import com.lq.streetpush.request.listener.DisposeDataListener;
 
 /**
  * Puts a story response into the activity's recycler, or shows the server message when the code is
- * not 1.
+ * not 1, or a failure message when no answer came.
  */
 class MyStoryDataListener implements DisposeDataListener {
 
@@ -34,6 +35,6 @@ class MyStoryDataListener implements DisposeDataListener {
 
     @Override
     public void onFailure(Object reasonObj) {
-
+        activity.toast(R.string.request_failure);
     }
 }

@@ -90,8 +90,8 @@ public class MyStrokeActivity extends MyActivity {
                             public void onSuccess(Object model) {
                                 StrokeBean bean = (StrokeBean) model;
 
-                                // Only code 1 changes the list; other codes leave the list and
-                                // footer as they are.
+                                // Only code 1 changes the list; other codes leave the list as it
+                                // is, close the footer and move the page back.
                                 if (bean.getCode() == 1){
                                     List<StrokeBean.DataBeanX.DataBean> data = bean.getData().getData();
                                     // An empty page ends paging.
@@ -100,18 +100,29 @@ public class MyStrokeActivity extends MyActivity {
                                     }else {
                                         mList.addAll(data);
                                         // Redraws the whole list after the append; 200 is the
-                                        // footer's close delay in milliseconds.
-                                        myStrokeAdapter.notifyDataSetChanged();
+                                        // footer's close delay in milliseconds. Without a refresh
+                                        // that succeeded, the adapter is created here.
+                                        if (myStrokeAdapter == null) {
+                                            myStrokeAdapter = new MyStrokeAdapter(MyStrokeActivity.this, mList);
+                                            recycler.setLayoutManager(new LinearLayoutManager(MyStrokeActivity.this));
+                                            recycler.setAdapter(myStrokeAdapter);
+                                        } else {
+                                            myStrokeAdapter.notifyDataSetChanged();
+                                        }
                                         smart.finishLoadMore(200);
                                     }
 
 
+                                } else {
+                                    page--;
+                                    smart.finishLoadMore(false);
                                 }
                             }
 
                             @Override
                             public void onFailure(Object reasonObj) {
-
+                                page--;
+                                smart.finishLoadMore(false);
                             }
                         });
             }
@@ -136,19 +147,21 @@ public class MyStrokeActivity extends MyActivity {
                                     mList.clear();
                                     List<StrokeBean.DataBeanX.DataBean> data = bean.getData().getData();
                                     mList.addAll(data);
-                                    // Load-more uses myStrokeAdapter, which is created only here.
+                                    // Load-more uses myStrokeAdapter, which is created here.
                                     myStrokeAdapter = new MyStrokeAdapter(MyStrokeActivity.this, mList);
                                     recycler.setLayoutManager(new LinearLayoutManager(MyStrokeActivity.this));
                                     recycler.setAdapter(myStrokeAdapter);
-                                    // The header is closed only in this success branch, after 200
-                                    // ms.
+                                    // The header is closed after 200 ms; a refusal or a failure
+                                    // closes it at once as failed.
                                     smart.finishRefresh(200);
+                                } else {
+                                    smart.finishRefresh(false);
                                 }
                             }
 
                             @Override
                             public void onFailure(Object reasonObj) {
-
+                                smart.finishRefresh(false);
                             }
                         });
             }

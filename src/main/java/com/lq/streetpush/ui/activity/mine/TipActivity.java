@@ -58,8 +58,8 @@ public class TipActivity extends MyActivity {
     @BindView(R.id.smart)
     SmartRefreshLayout smart;
     /**
-     * Each adapter is created only by a successful refresh for its type. onLoadMore assumes that
-     * refresh has already run for the current type.
+     * Each adapter is created by a successful refresh for its type, or by onLoadMore when no
+     * refresh for that type has succeeded.
      */
     private StoryCommentAdapter discussAdapter;
     private ReplyCommentAdapter replyCommentAdapter;
@@ -104,7 +104,7 @@ public class TipActivity extends MyActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request, so the number sent is the next unread
-                // page.
+                // page; an error code or a failure moves it back.
                 page++;
                 RequestParams params = new RequestParams(), params1 = new RequestParams();
                 params.put("token", SPUtil.getCookieStr());
@@ -126,21 +126,37 @@ public class TipActivity extends MyActivity {
                                 // current type uses. That adapter already wraps mList.
                                 if (type == 2) {
                                     mList.addAll(myDiscussBean.getData().getData());
-                                    discussAdapter.notifyDataSetChanged();
+                                    if (discussAdapter == null) {
+                                        discussAdapter = new StoryCommentAdapter(TipActivity.this, mList);
+                                        recycler.setLayoutManager(new LinearLayoutManager(TipActivity.this));
+                                        recycler.setAdapter(discussAdapter);
+                                    } else {
+                                        discussAdapter.notifyDataSetChanged();
+                                    }
                                     // Closes the load-more footer after a 200 ms delay.
                                     smart.finishLoadMore(200);
                                 } else {
                                     mList.addAll(myDiscussBean.getData().getData());
-                                    replyCommentAdapter.notifyDataSetChanged();
+                                    if (replyCommentAdapter == null) {
+                                        replyCommentAdapter = new ReplyCommentAdapter(TipActivity.this, mList);
+                                        recycler.setLayoutManager(new LinearLayoutManager(TipActivity.this));
+                                        recycler.setAdapter(replyCommentAdapter);
+                                    } else {
+                                        replyCommentAdapter.notifyDataSetChanged();
+                                    }
                                     smart.finishLoadMore(200);
                                 }
                             }
+                        } else {
+                            page--;
+                            smart.finishLoadMore(false);
                         }
                     }
 
                     @Override
                     public void onFailure(Object reasonObj) {
-
+                        page--;
+                        smart.finishLoadMore(false);
                     }
                 }, MyDiscussBean.class);
             }

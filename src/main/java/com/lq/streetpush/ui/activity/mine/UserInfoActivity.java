@@ -382,6 +382,7 @@ public class UserInfoActivity extends MyActivity {
 
                     @Override
                     public void onFailure(Object reasonObj) {
+                        toast(R.string.request_failure);
                     }
                 } );
             default:

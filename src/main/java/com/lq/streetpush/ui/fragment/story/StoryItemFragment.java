@@ -90,12 +90,12 @@ public class StoryItemFragment extends MyLazyFragment {
         //初始化刷新
         RefreshUtil.initRefresh(smart, getContext(), new OnRefreshLoadMoreListener() {
 
-            // Load-more appends the next page to mList. It relies on myCollectionAdapter having
-            // been created by an earlier successful refresh.
+            // Load-more appends the next page to mList, creating myCollectionAdapter if no refresh
+            // has succeeded yet.
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Page is raised before the request, so the first load-more after a refresh asks
-                // for page 2.
+                // for page 2; an error code or a failure moves it back.
                 page++;
                 RequestParams requestParams1 = new RequestParams();
                 RequestParams requestParams2 = new RequestParams();
@@ -124,19 +124,27 @@ public class StoryItemFragment extends MyLazyFragment {
                                         mList.addAll(list);
                                         // The adapter holds mList itself, so appending and
                                         // notifying is enough to show the new rows.
-                                        myCollectionAdapter.notifyDataSetChanged();
+                                        if (myCollectionAdapter == null) {
+                                            myCollectionAdapter = new CulturalStoryAdapter(getContext(), mList);
+                                            recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                                            recycler.setAdapter(myCollectionAdapter);
+                                        } else {
+                                            myCollectionAdapter.notifyDataSetChanged();
+                                        }
                                         smart.finishLoadMore(200);
                                     }
 
                                 } else {
                                     toast(bean.getMsg());
+                                    page--;
                                     smart.finishLoadMore(200);
                                 }
                             }
 
                             @Override
                             public void onFailure(Object reasonObj) {
-
+                                page--;
+                                smart.finishLoadMore(false);
                             }
                         }, CulturalStoryBean.class);
             }
@@ -185,7 +193,7 @@ public class StoryItemFragment extends MyLazyFragment {
 
                             @Override
                             public void onFailure(Object reasonObj) {
-
+                                smart.finishRefresh(false);
                             }
                         }, CulturalStoryBean.class);
             }

@@ -108,7 +108,7 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Raised before the request, so the first load-more after a refresh fetches page
-                // 2.
+                // 2; an error code or a failure moves it back.
                 page += 1;
 
                 RequestParams requestParams = new RequestParams();
@@ -143,20 +143,27 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
                                         mList.addAll(list);
                                         // Appending to mList is enough because
                                         // topicRecommendAdapter was built over the same list on
-                                        // the last successful refresh. Load-more needs that
-                                        // refresh to have happened first.
-                                        topicRecommendAdapter.notifyDataSetChanged();
+                                        // the last successful refresh; without one it is built here.
+                                        if (topicRecommendAdapter == null) {
+                                            topicRecommendAdapter = new TopicRecommendAdapter(getContext(), mList);
+                                            recycler.setLayoutManager(new LinearLayoutManager(getContext()));
+                                            recycler.setAdapter(topicRecommendAdapter);
+                                        } else {
+                                            topicRecommendAdapter.notifyDataSetChanged();
+                                        }
                                         smart.finishLoadMore(200);
                                     }
                                 } else {
                                     toast(recommendBean.getMsg());
+                                    page -= 1;
                                     smart.finishLoadMore(200);
                                 }
                             }
 
                             @Override
                             public void onFailure(Object reasonObj) {
-
+                                page -= 1;
+                                smart.finishLoadMore(false);
                             }
                         }, RecommendBean.class);
             }
@@ -206,7 +213,7 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
 
                             @Override
                             public void onFailure(Object reasonObj) {
-
+                                smart.finishRefresh(false);
                             }
                         }, RecommendBean.class);
             }
