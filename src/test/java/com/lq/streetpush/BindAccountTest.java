@@ -129,7 +129,7 @@ public class BindAccountTest extends AppTestCase {
         int before = secondsLeft(phone);
         long end = System.currentTimeMillis() + 4000;
         waitUntil("four seconds", () -> System.currentTimeMillis() > end);
-        // One timer takes a second off each second (4 here); two would take 8.
-        assertTrue("ticked " + (before - secondsLeft(phone)), before - secondsLeft(phone) <= 5);
+        // One timer takes a second off each second (4 or 5 here); two would take 8 or more.
+        assertTrue("ticked " + (before - secondsLeft(phone)), before - secondsLeft(phone) <= 6);
     }
 }

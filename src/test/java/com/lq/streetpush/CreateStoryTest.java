@@ -78,6 +78,7 @@ public class CreateStoryTest extends AppTestCase {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void publishesAStoryThenEditsItFromMyStories() throws IOException {
         loginAs(2);
         CreateStoryActivity screen = newStory();
@@ -126,6 +127,13 @@ public class CreateStoryTest extends AppTestCase {
         waitForRows(list, 1);
         View newest = row(list, 0);
         assertEquals("桥西的手艺人", text(newest, R.id.tv_title));
+        // The new story has no tags; its row reused for an older story shows that one's tags.
+        RecyclerView.Adapter<RecyclerView.ViewHolder> stories = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder reused = stories.createViewHolder(list, stories.getItemViewType(0));
+        stories.bindViewHolder(reused, 0);
+        assertEquals(View.GONE, reused.itemView.findViewById(R.id.flow).getVisibility());
+        stories.bindViewHolder(reused, 1);
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.flow).getVisibility());
         newest.findViewById(R.id.tv_edit).performClick();
         CreateStoryActivity editor = start(CreateStoryActivity.class, shadowOf(mine).getNextStartedActivity());
         EditText title = editor.findViewById(R.id.et_title);
