@@ -132,12 +132,15 @@ public class TopicDetailTest extends AppTestCase {
     }
 
     @Test
-    public void mapAndShareWaitForTheDetail() {
+    public void mapShareAndSignInWaitForTheDetail() {
+        loginAs(3);
         goOffline();
         TopicDetailActivity screen = start(TopicDetailActivity.class,
                 new Intent(app, TopicDetailActivity.class).putExtra("id", 1));
         screen.findViewById(R.id.map_view).performClick();
         click(screen, R.id.img_share);
+        click(screen, R.id.tv_go_sign);
+        assertNull(shadowOf(app).getLatestPopupWindow());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertNull(ShadowDialog.getLatestDialog());
     }

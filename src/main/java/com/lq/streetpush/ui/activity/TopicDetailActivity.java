@@ -487,6 +487,10 @@ public class TopicDetailActivity extends MyActivity {
                 break;
             case R.id.tv_go_sign:
                 if (SPUtil.isLogin()) {
+                    // The sign-in popup shows the detail's QR code, so it waits for the detail.
+                    if (data == null) {
+                        break;
+                    }
                     go_to_sign();
                     lightoff();
                 } else {
