@@ -38,7 +38,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.TopicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -87,7 +87,7 @@ public class StoryFragment  extends MyLazyFragment<MainActivity> {
 
         magicIndicator.setForegroundGravity(Gravity.CENTER);
         magicIndicator.setBackgroundColor(Color.WHITE);
-        TopicNavigator commonNavigator = new TopicNavigator(getContext());
+        CommonNavigator commonNavigator = new CommonNavigator(getContext());
         commonNavigator.setAdjustMode(false);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -101,7 +101,7 @@ public class StoryFragment  extends MyLazyFragment<MainActivity> {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setSelectBig(false);
                 // index is the same position in mDataList, in baseFragmentMap and in the pager.
-                simplePagerTitleView.setText((CharSequence) mDataList.get(index));
+                simplePagerTitleView.setText(mDataList.get(index));
 
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.title_un_select));
                 simplePagerTitleView.setTextSize(14);

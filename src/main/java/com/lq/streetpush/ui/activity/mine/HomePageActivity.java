@@ -42,7 +42,7 @@ import java.util.Map;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.TopicNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
@@ -106,10 +106,9 @@ public class HomePageActivity extends MyActivity {
             public void onSuccess(Object responseObj) {
 
                 PersonalBean personalBean = (PersonalBean) responseObj;
-                int code = personalBean.getCode();
                 // Only code 1 counts as success. Any other code shows the server message and
                 // leaves the views and fragments unset.
-                if (code == 1) {
+                if (personalBean.getCode() == 1) {
                     data = personalBean.getData();
                     // id is stored before initFragmentList, because each new fragment is given
                     // this value through setType.
@@ -122,10 +121,9 @@ public class HomePageActivity extends MyActivity {
                     } else {
                         imgFollow.setImageResource(R.mipmap.followed_page);
                     }
-                    int fans = data.getFans_count();
                     // Appending "" turns the int into text. TextView.setText(int) would read the
                     // number as a string resource id.
-                    tvFans.setText(fans + "");
+                    tvFans.setText(data.getFans_count() + "");
                     tvTitle.setText(data.getNickname());
                     tvFollow.setText(data.getFollow_count() + "");
                     // The avatar value is appended to the host base, so it is expected to be a
@@ -160,7 +158,7 @@ public class HomePageActivity extends MyActivity {
     private void initMagicIndicator() {
         magicIndicator.setForegroundGravity(Gravity.CENTER);
         magicIndicator.setBackgroundColor(Color.WHITE);
-        TopicNavigator commonNavigator = new TopicNavigator(this);
+        CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(false);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override

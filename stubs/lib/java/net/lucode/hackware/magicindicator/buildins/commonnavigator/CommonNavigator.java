@@ -1,6 +1,5 @@
-// Stand-in for the navigator the app keeps inside the MagicIndicator library's package
-// (net.lucode.hackware.magicindicator, which no registry serves): a row of titles with an
-// indicator under the current one.
+// Stand-in for the MagicIndicator library's CommonNavigator (net.lucode.hackware.magicindicator,
+// which no registry serves): a row of titles with an indicator under the current one.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
@@ -25,7 +24,7 @@ import java.util.List;
  * {@link net.lucode.hackware.magicindicator.ViewPagerHelper}) selects the title with that index;
  * a tap on a title is left to the title's own click listener, which moves the pager.
  */
-public class TopicNavigator extends FrameLayout implements IPagerNavigator {
+public class CommonNavigator extends FrameLayout implements IPagerNavigator {
 
     private final HorizontalScrollView mScrollView;
     private final FrameLayout mContent;
@@ -37,7 +36,7 @@ public class TopicNavigator extends FrameLayout implements IPagerNavigator {
     private IPagerIndicator mIndicator;
     private int mSelected;
 
-    public TopicNavigator(Context context) {
+    public CommonNavigator(Context context) {
         super(context);
         mScrollView = new HorizontalScrollView(context);
         mScrollView.setHorizontalScrollBarEnabled(false);
