@@ -26,7 +26,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -362,7 +365,7 @@ public class StubBackend {
             String headers = new String(body, start, split - start, StandardCharsets.UTF_8);
             int dataStart = split + headerEnd.length;
             int dataEnd = Math.max(dataStart, next - 2);
-            byte[] data = java.util.Arrays.copyOfRange(body, dataStart, dataEnd);
+            byte[] data = Arrays.copyOfRange(body, dataStart, dataEnd);
             Matcher n = name.matcher(headers);
             if (n.find()) {
                 Matcher f = filename.matcher(headers);
@@ -1073,7 +1076,7 @@ public class StubBackend {
                 }
                 int dot = file.filename.lastIndexOf('.');
                 String ext = dot < 0 ? ".jpg" : file.filename.substring(dot).toLowerCase(Locale.ROOT);
-                String path = "uploads/" + java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)
+                String path = "uploads/" + LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE)
                         + "/" + (++state.uploads) + ext;
                 state.files.put(path, file.bytes);
                 JsonObject data = new JsonObject();

@@ -23,6 +23,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
@@ -282,7 +284,7 @@ class StubState {
 
     // ---- views (the JSON the app reads; keys are the bean field names) ----
 
-    JsonObject page(List<JsonObject> all, int page, java.util.function.Function<JsonObject, JsonObject> view) {
+    JsonObject page(List<JsonObject> all, int page, Function<JsonObject, JsonObject> view) {
         JsonObject out = new JsonObject();
         out.addProperty("total", all.size());
         out.addProperty("per_page", pageSize);
@@ -480,14 +482,14 @@ class StubState {
             for (Map.Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) {
                 m.put(x.getKey(), java(x.getValue()));
             }
-            return java.util.Collections.unmodifiableMap(m);
+            return Collections.unmodifiableMap(m);
         }
         if (e.isJsonArray()) {
             List<Object> l = new ArrayList<>();
             for (JsonElement x : e.getAsJsonArray()) {
                 l.add(java(x));
             }
-            return java.util.Collections.unmodifiableList(l);
+            return Collections.unmodifiableList(l);
         }
         if (e.getAsJsonPrimitive().isBoolean()) {
             return e.getAsBoolean();
@@ -506,7 +508,7 @@ class StubState {
             Map<String, Object> m = (Map<String, Object>) java(o);
             out.add(m);
         }
-        return java.util.Collections.unmodifiableList(out);
+        return Collections.unmodifiableList(out);
     }
 
     static final List<String> SMS_EVENTS = Arrays.asList("check", "changemobile", "mobilelogin", "resetpwd");
