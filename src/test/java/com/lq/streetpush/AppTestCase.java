@@ -3,8 +3,11 @@ package com.lq.streetpush;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,8 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -53,9 +59,9 @@ public abstract class AppTestCase {
 
     /** Sends the app's requests to a local port nothing listens on, as if the network were lost. */
     protected void goOffline() {
-        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+        try (ServerSocket closed = new ServerSocket(0)) {
             System.setProperty(AppConfig.BACKEND_PROPERTY, "http://localhost:" + closed.getLocalPort() + "/");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -135,13 +141,13 @@ public abstract class AppTestCase {
 
     /** The resource an ImageView inside a screen or row was last given, 0 if none. */
     protected static int imageRes(View parent, int id) {
-        android.graphics.drawable.Drawable drawable = ((android.widget.ImageView) parent.findViewById(id)).getDrawable();
+        Drawable drawable = ((ImageView) parent.findViewById(id)).getDrawable();
         return drawable == null ? 0 : shadowOf(drawable).getCreatedFromResId();
     }
 
     /** The content of the popup window shown last; fails if none is showing. */
     protected View popup() {
-        android.widget.PopupWindow window = shadowOf(app).getLatestPopupWindow();
+        PopupWindow window = shadowOf(app).getLatestPopupWindow();
         if (window == null || !window.isShowing()) {
             fail("no popup is showing");
         }
@@ -154,7 +160,7 @@ public abstract class AppTestCase {
 
     /** Taps the confirm button of the dialog shown last. */
     protected static void confirmLatestDialog() {
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
     }
 
     private static void pause(long millis) {

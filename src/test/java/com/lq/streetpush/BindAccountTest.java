@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the account binding screen, its WeChat bind, login password and phone number. */
+/** The account binding screen, its WeChat bind, login password and phone number. */
 public class BindAccountTest extends AppTestCase {
 
     private static void type(Activity activity, int id, String text) {

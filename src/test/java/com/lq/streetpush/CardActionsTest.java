@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: liking and favouriting from the story and activity cards of the lists. */
+/** Liking and favouriting from the story and activity cards of the lists. */
 public class CardActionsTest extends ListTestCase {
 
     private static final int ACTIVITY = 1;

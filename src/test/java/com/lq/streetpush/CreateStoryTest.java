@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: writing a story (cover, text and image blocks, publish) and editing it from My stories. */
+/** Writing a story (cover, text and image blocks, publish) and editing it from My stories. */
 public class CreateStoryTest extends AppTestCase {
 
     /** A 1x1 PNG. */
@@ -128,7 +128,7 @@ public class CreateStoryTest extends AppTestCase {
         View newest = row(list, 0);
         assertEquals("桥西的手艺人", text(newest, R.id.tv_title));
         // The new story has no tags; its row reused for an older story shows that one's tags.
-        RecyclerView.Adapter<RecyclerView.ViewHolder> stories = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.Adapter<RecyclerView.ViewHolder> stories = list.getAdapter();
         RecyclerView.ViewHolder reused = stories.createViewHolder(list, stories.getItemViewType(0));
         stories.bindViewHolder(reused, 0);
         assertEquals(View.GONE, reused.itemView.findViewById(R.id.flow).getVisibility());

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: the comments on a story or an activity: list, comment, reply. */
+/** The comments on a story or an activity: list, comment, reply. */
 public class DiscussTest extends ListTestCase {
 
     /** Opens the comments the way the detail screens do: "type" is the model, "id" the item. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the users I follow, my fans, and my favourite stories. */
+/** The users I follow, my fans, and my favourite stories. */
 public class FollowsTest extends AppTestCase {
 
     private static boolean has(List<Map<String, Object>> rows, String key, int from, String otherKey, int to) {

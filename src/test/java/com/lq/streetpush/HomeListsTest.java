@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-4: the home screen's bottom bar and its activity and story lists. */
+/** The home screen's bottom bar and its activity and story lists. */
 public class HomeListsTest extends ListTestCase {
 
     /** The view of page index of the pager in a tab fragment, after paging there. */

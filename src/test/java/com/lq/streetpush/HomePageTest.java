@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: another user's homepage, with the user's stories, and following or unfollowing the user. */
+/** Another user's homepage, with the user's stories, and following or unfollowing the user. */
 public class HomePageTest extends AppTestCase {
 
     private HomePageActivity openHomepage(int userId) {

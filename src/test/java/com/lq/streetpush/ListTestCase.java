@@ -12,6 +12,7 @@ import com.lq.streetpush.ui.activity.MainActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
@@ -32,7 +33,7 @@ public abstract class ListTestCase extends AppTestCase {
         try (Reader in = new InputStreamReader(new URL(backend.baseUrl() + pathAndQuery).openStream(),
                 StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(in).getAsJsonObject().get("data");
-        } catch (java.io.IOException e) {
+        } catch (IOException e) {
             throw new IllegalStateException(e);
         }
     }

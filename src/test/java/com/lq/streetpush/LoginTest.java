@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11 (login by SMS code into the SPUtil session) and the stand-in's refusals the screens show. */
+/** Login by SMS code into the SPUtil session, and the stand-in's refusals the screens show. */
 public class LoginTest extends AppTestCase {
 
     private static void type(Activity activity, int id, String text) {

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 15: my messages, both tabs, and marking one read. */
+/** My messages, both tabs, and marking one read. */
 public class MessagesTest extends ListTestCase {
 
     private Object isReview(int commentId) {

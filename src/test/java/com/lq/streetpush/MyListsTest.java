@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: my stories, my trips and my comments, plus the time text the lists show. */
+/** My stories, my trips and my comments, plus the time text the lists show. */
 public class MyListsTest extends ListTestCase {
 
     private static boolean tripOf(Map<String, Object> trip, int userId, int activityId) {

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 12 and 21 and the login gate of the Personal tab (job 11): PersonalFragment inside MainActivity. */
+/** The Personal tab, PersonalFragment inside MainActivity: its profile, its entries and their login gate, and sharing. */
 public class PersonalTest extends AppTestCase {
 
     private ActivityController<MainActivity> main;

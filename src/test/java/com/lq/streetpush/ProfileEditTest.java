@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 (edit the profile: avatar, sex, city, save) and 17 (interest tags). */
+/** Editing the profile (avatar, sex, city, save) and the interest tags. */
 public class ProfileEditTest extends AppTestCase {
 
     /** The n-th upload the stand-in stored today (or just before midnight), or null. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: searching stories or activities by tags and title. */
+/** Searching stories or activities by tags and title. */
 public class SearchTest extends ListTestCase {
 
     private SearchActivity search;

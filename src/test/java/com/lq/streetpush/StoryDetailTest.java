@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a story's detail screen and what a reader does there. */
+/** A story's detail screen and what a reader does there. */
 public class StoryDetailTest extends AppTestCase {
 
     private StoryDetailActivity open(int storyId) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: an activity's detail screen: details, related grids, like, trips, sign-in and its place on the map. */
+/** An activity's detail screen: details, related grids, like, trips, sign-in and its place on the map. */
 public class TopicDetailTest extends AppTestCase {
 
     private TopicDetailActivity open(int activityId) {
