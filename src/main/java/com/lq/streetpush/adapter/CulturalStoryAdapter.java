@@ -299,22 +299,22 @@ public class CulturalStoryAdapter extends RecyclerView.Adapter<CulturalStoryAdap
 
         public ViewHolder(@NonNull View view) {
             super(view);
-            img_type = (ImageView)view.findViewById(R.id.img_type);
-            ll_collection = (LinearLayout)view.findViewById(R.id.ll_collection);
-            ll_discuss = (LinearLayout)view.findViewById(R.id.ll_discuss);
-            ll_praise = (LinearLayout)view.findViewById(R.id.ll_praise);
-            img = (ImageView)view.findViewById(R.id.img);
-            img_collect = (ImageView)view.findViewById(R.id.img_collection);
-            img_user = (ImageView)view.findViewById(R.id.img_user);
-            img_praise = (ImageView)view.findViewById(R.id.img_praise);
-            img_discuss = (ImageView)view.findViewById(R.id.img_discuss);
-            tv_title = (TextView)view.findViewById(R.id.tv_title);
-            collect_count = (TextView)view.findViewById(R.id.collection_count);
-            tv_user_nickname = (TextView)view.findViewById(R.id.tv_user_nickname);
-            tv_create_time = (TextView)view.findViewById(R.id.tv_create_time);
-            praise_count = (TextView)view.findViewById(R.id.praise_count);
-            discuss_count = (TextView)view.findViewById(R.id.discuss_count);
-            flow = (TagFlowLayout)view.findViewById(R.id.flow);
+            img_type = view.findViewById(R.id.img_type);
+            ll_collection = view.findViewById(R.id.ll_collection);
+            ll_discuss = view.findViewById(R.id.ll_discuss);
+            ll_praise = view.findViewById(R.id.ll_praise);
+            img = view.findViewById(R.id.img);
+            img_collect = view.findViewById(R.id.img_collection);
+            img_user = view.findViewById(R.id.img_user);
+            img_praise = view.findViewById(R.id.img_praise);
+            img_discuss = view.findViewById(R.id.img_discuss);
+            tv_title = view.findViewById(R.id.tv_title);
+            collect_count = view.findViewById(R.id.collection_count);
+            tv_user_nickname = view.findViewById(R.id.tv_user_nickname);
+            tv_create_time = view.findViewById(R.id.tv_create_time);
+            praise_count = view.findViewById(R.id.praise_count);
+            discuss_count = view.findViewById(R.id.discuss_count);
+            flow = view.findViewById(R.id.flow);
         }
     }
 

@@ -87,11 +87,11 @@ public class DiscussAdapter extends RecyclerView.Adapter<DiscussAdapter.ViewHold
         ImageView img_user;
         public ViewHolder(@NonNull View view) {
             super(view);
-            tv_user_nickname = (TextView)view.findViewById(R.id.tv_user_nickname);
-            tv_content = (TextView)view.findViewById(R.id.tv_content);
-            tv_reply = (TextView)view.findViewById(R.id.tv_reply);
-            tv_create_time = (TextView)view.findViewById(R.id.tv_create_time);
-            img_user = (ImageView)view.findViewById(R.id.img_user);
+            tv_user_nickname = view.findViewById(R.id.tv_user_nickname);
+            tv_content = view.findViewById(R.id.tv_content);
+            tv_reply = view.findViewById(R.id.tv_reply);
+            tv_create_time = view.findViewById(R.id.tv_create_time);
+            img_user = view.findViewById(R.id.img_user);
         }
     }
 

@@ -70,14 +70,12 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.MyHolder> {
     @Override
     public MyHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        MyHolder myHolder = new MyHolder(View.inflate(context, R.layout.item_interest, null));
         //返回myHolder对象
-        return myHolder;
+        return new MyHolder(View.inflate(context, R.layout.item_interest, null));
     }
 
     @Override
     public void onBindViewHolder(@NonNull final MyHolder holder, final int position) {
-        Set<Integer> positionSet = InterestTagActivity.positionSet;
         Set<String> checkTYpeIdSet = InterestTagActivity.checkTYpeIdSet;
         Set<String> checkTYpeNameSet = InterestTagActivity.checkTYpeNameSet;
         // get() returns a Boolean that is unboxed here, so a position with no key throws
@@ -127,8 +125,8 @@ public class FlowAdapter extends RecyclerView.Adapter<FlowAdapter.MyHolder> {
 
         public MyHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.tv);
-            root_layout = (CheckableLayout) itemView.findViewById(R.id.root_layout);
+            text = itemView.findViewById(R.id.tv);
+            root_layout = itemView.findViewById(R.id.root_layout);
         }
     }
 }

@@ -83,7 +83,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
             @Override
             public void onClick(View v) {
 
-                CommonDialog update_dlg = new CommonDialog(context, R.style.dialog, "确定要取消关注吗？", new CommonDialog.OnCloseListener() {
+                CommonDialog unfollowDialog = new CommonDialog(context, R.style.dialog, "确定要取消关注吗？", new CommonDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
                         if (confirm) {
@@ -124,7 +124,7 @@ public class FollowAdapter extends RecyclerView.Adapter<FollowAdapter.ViewHolder
                         }
                     }
                 }).setTitle("提示");
-                update_dlg.show();
+                unfollowDialog.show();
             }
         });
 

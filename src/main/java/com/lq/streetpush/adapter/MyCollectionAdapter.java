@@ -135,15 +135,15 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
 
 
         List<CollectionStoryBean.DataBeanX.DataBean.TagsBean>tags=mList.get(position).getTags();
-        List<String>mvals=new ArrayList<>();
+        List<String>tagTitles=new ArrayList<>();
         List<String>tag_id_List=new ArrayList<>();
 
-        // mvals and tag_id_List are filled from the same tags in the same order. That keeps a
+        // tagTitles and tag_id_List are filled from the same tags in the same order. That keeps a
         // clicked tag's index pointing at its own id. getTags() must not be null here.
         for (int i=0;i<tags.size();i++){
-            mvals.add(tags.get(i).getTitle());
+            tagTitles.add(tags.get(i).getTitle());
         }
-        holder.flow.setAdapter(new TagAdapter<String>(mvals) {
+        holder.flow.setAdapter(new TagAdapter<String>(tagTitles) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
                 // Inflating with the flow as parent and false gives the tag its layout params
@@ -399,25 +399,25 @@ public class MyCollectionAdapter extends RecyclerView.Adapter<MyCollectionAdapte
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            tv_un_collect=(TextView)itemView.findViewById(R.id.tv_un_collect);
-            ll_collection=(LinearLayout)itemView.findViewById(R.id.ll_collection);
-            ll_discuss=(LinearLayout)itemView.findViewById(R.id.ll_discuss);
-            ll_praise=(LinearLayout)itemView.findViewById(R.id.ll_praise);
-            img=(ImageView)itemView.findViewById(R.id.img);
+            tv_un_collect=itemView.findViewById(R.id.tv_un_collect);
+            ll_collection=itemView.findViewById(R.id.ll_collection);
+            ll_discuss=itemView.findViewById(R.id.ll_discuss);
+            ll_praise=itemView.findViewById(R.id.ll_praise);
+            img=itemView.findViewById(R.id.img);
             // The ids differ from the field names: img_collect is bound to R.id.img_collection and
             // collect_count to R.id.collection_count.
-            img_collect=(ImageView)itemView.findViewById(R.id.img_collection);
-            img_type=(ImageView)itemView.findViewById(R.id.img_type);
-            img_user=(ImageView)itemView.findViewById(R.id.img_user);
-            img_praise=(ImageView)itemView.findViewById(R.id.img_praise);
-            img_discuss=(ImageView)itemView.findViewById(R.id.img_discuss);
-            tv_title=(TextView)itemView.findViewById(R.id.tv_title);
-            collect_count=(TextView)itemView.findViewById(R.id.collection_count);
-            tv_user_nickname=(TextView)itemView.findViewById(R.id.tv_user_nickname);
-            tv_create_time=(TextView)itemView.findViewById(R.id.tv_create_time);
-            praise_count=(TextView)itemView.findViewById(R.id.praise_count);
-            discuss_count=(TextView)itemView.findViewById(R.id.discuss_count);
-            flow=(TagFlowLayout)itemView.findViewById(R.id.flow);
+            img_collect=itemView.findViewById(R.id.img_collection);
+            img_type=itemView.findViewById(R.id.img_type);
+            img_user=itemView.findViewById(R.id.img_user);
+            img_praise=itemView.findViewById(R.id.img_praise);
+            img_discuss=itemView.findViewById(R.id.img_discuss);
+            tv_title=itemView.findViewById(R.id.tv_title);
+            collect_count=itemView.findViewById(R.id.collection_count);
+            tv_user_nickname=itemView.findViewById(R.id.tv_user_nickname);
+            tv_create_time=itemView.findViewById(R.id.tv_create_time);
+            praise_count=itemView.findViewById(R.id.praise_count);
+            discuss_count=itemView.findViewById(R.id.discuss_count);
+            flow=itemView.findViewById(R.id.flow);
 
         }
     }

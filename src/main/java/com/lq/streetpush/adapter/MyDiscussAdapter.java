@@ -94,10 +94,10 @@ public class MyDiscussAdapter extends RecyclerView.Adapter<MyDiscussAdapter.View
         TextView tv_user_nickname,tv_create_time,tv_title;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_user_nickname=(TextView)itemView.findViewById(R.id.tv_user_nickname);
-            tv_title=(TextView)itemView.findViewById(R.id.tv_title);
-            tv_create_time=(TextView)itemView.findViewById(R.id.tv_create_time);
-            img_user=(ImageView)itemView.findViewById(R.id.img_user);
+            tv_user_nickname=itemView.findViewById(R.id.tv_user_nickname);
+            tv_title=itemView.findViewById(R.id.tv_title);
+            tv_create_time=itemView.findViewById(R.id.tv_create_time);
+            img_user=itemView.findViewById(R.id.img_user);
         }
     }
 }

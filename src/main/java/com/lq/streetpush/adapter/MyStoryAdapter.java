@@ -110,10 +110,10 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
         }
         holder.flow.setAdapter(new TagAdapter<String>(list) {
             @Override
-            public View getView(FlowLayout parent, int position, String o) {
+            public View getView(FlowLayout parent, int position, String tagTitle) {
                 TextView tv_flow = (TextView) LayoutInflater.from(context).inflate(R.layout.tv, holder.flow, false);
                 tv_flow.setBackgroundResource(R.drawable.flow);
-                tv_flow.setText(o);
+                tv_flow.setText(tagTitle);
                 return tv_flow;
             }
         });
@@ -205,16 +205,16 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                         @Override
                         public void run() {
                             if (mList.get(position).getIs_hits() == 1) {
-                                RequestParams p = new RequestParams();
-                                p.put("token", SPUtil.getCookieStr());
-                                p.put("type_id", "1");
-                                p.put("model_id", "2");
-                                p.put("hits_id", "" + mList.get(position).getId());
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type_id", "1");
+                                params.put("model_id", "2");
+                                params.put("hits_id", "" + mList.get(position).getId());
                                 String url = "https://app.example/api/user_hits/change";
                                 // The response code is read but not acted on, and failure does
                                 // nothing. The local flag and count keep the toggled values either
                                 // way.
-                                RequestCenter.postRequest(url, BaseBean.class, p, new DisposeDataListener() {
+                                RequestCenter.postRequest(url, BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         ((BaseBean) object).getCode();
@@ -225,13 +225,13 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                                     }
                                 });
                             } else {
-                                RequestParams p = new RequestParams();
-                                p.put("token", SPUtil.getCookieStr());
-                                p.put("type_id", "0");
-                                p.put("model_id", "2");
-                                p.put("hits_id", "" + mList.get(position).getId());
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type_id", "0");
+                                params.put("model_id", "2");
+                                params.put("hits_id", "" + mList.get(position).getId());
                                 String url = "https://app.example/api/user_hits/change";
-                                RequestCenter.postRequest(url, BaseBean.class, p, new DisposeDataListener() {
+                                RequestCenter.postRequest(url, BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         ((BaseBean) object).getCode();
@@ -271,12 +271,12 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                             // type "1" is sent when the story is now a favorite, "0" when it was
                             // removed.
                             if (mList.get(position).getIs_favorite() == 1) {
-                                RequestParams p = new RequestParams();
-                                p.put("token", SPUtil.getCookieStr());
-                                p.put("type", "1");
-                                p.put("story_id", "" + mList.get(position).getId());
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type", "1");
+                                params.put("story_id", "" + mList.get(position).getId());
                                 String url = "https://app.example/api/story/favoriteChange";
-                                RequestCenter.postRequest(url, BaseBean.class, p, new DisposeDataListener() {
+                                RequestCenter.postRequest(url, BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         ((BaseBean) object).getCode();
@@ -287,12 +287,12 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                                     }
                                 });
                             } else {
-                                RequestParams p = new RequestParams();
-                                p.put("token", SPUtil.getCookieStr());
-                                p.put("type", "0");
-                                p.put("story_id", "" + mList.get(position).getId());
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type", "0");
+                                params.put("story_id", "" + mList.get(position).getId());
                                 String url = "https://app.example/api/story/favoriteChange";
-                                RequestCenter.postRequest(url, BaseBean.class, p, new DisposeDataListener() {
+                                RequestCenter.postRequest(url, BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object object) {
                                         ((BaseBean) object).getCode();
@@ -340,15 +340,15 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                                 @Override
                                 public void onClick(final Dialog dialog, boolean confirm) {
                                     if (confirm) {
-                                        RequestParams p = new RequestParams();
-                                        p.put("token", SPUtil.getCookieStr());
-                                        p.put("id", "" + mList.get(position).getId());
+                                        RequestParams params = new RequestParams();
+                                        params.put("token", SPUtil.getCookieStr());
+                                        params.put("id", "" + mList.get(position).getId());
                                         String url = "https://app.example/api/story/delete";
-                                        RequestCenter.postRequest(url, BaseBean.class, p, new DisposeDataListener() {
+                                        RequestCenter.postRequest(url, BaseBean.class, params, new DisposeDataListener() {
                                             @Override
                                             public void onSuccess(Object object) {
-                                                BaseBean b = (BaseBean) object;
-                                                int code = b.getCode();
+                                                BaseBean baseBean = (BaseBean) object;
+                                                int code = baseBean.getCode();
                                                 // Only code 1 removes the entry at the position this
                                                 // row was bound with, then redraws the whole list.
                                                 if (code == 1) {
@@ -356,7 +356,7 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
                                                     notifyDataSetChanged();
                                                     dialog.dismiss();
                                                 } else {
-                                                    Toast.makeText(context, b.getMsg(), Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(context, baseBean.getMsg(), Toast.LENGTH_SHORT).show();
                                                 }
                                             }
 
@@ -414,26 +414,26 @@ public class MyStoryAdapter extends RecyclerView.Adapter<MyStoryAdapter.ViewHold
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            img_type = (ImageView) itemView.findViewById(R.id.img_type);
-            tv_hint = (TextView) itemView.findViewById(R.id.tv_hint);
-            ll_collection = (LinearLayout) itemView.findViewById(R.id.ll_collection);
-            ll_discuss = (LinearLayout) itemView.findViewById(R.id.ll_discuss);
-            ll_praise = (LinearLayout) itemView.findViewById(R.id.ll_praise);
-            tv_edit = (TextView) itemView.findViewById(R.id.tv_edit);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            img_collect = (ImageView) itemView.findViewById(R.id.img_collection);
-            img_user = (ImageView) itemView.findViewById(R.id.img_user);
-            img_praise = (ImageView) itemView.findViewById(R.id.img_praise);
-            img_discuss = (ImageView) itemView.findViewById(R.id.img_discuss);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            collect_count = (TextView) itemView.findViewById(R.id.collection_count);
-            tv_user_nickname = (TextView) itemView.findViewById(R.id.tv_user_nickname);
-            tv_create_time = (TextView) itemView.findViewById(R.id.tv_create_time);
-            praise_count = (TextView) itemView.findViewById(R.id.praise_count);
-            discuss_count = (TextView) itemView.findViewById(R.id.discuss_count);
+            img_type = itemView.findViewById(R.id.img_type);
+            tv_hint = itemView.findViewById(R.id.tv_hint);
+            ll_collection = itemView.findViewById(R.id.ll_collection);
+            ll_discuss = itemView.findViewById(R.id.ll_discuss);
+            ll_praise = itemView.findViewById(R.id.ll_praise);
+            tv_edit = itemView.findViewById(R.id.tv_edit);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
+            img = itemView.findViewById(R.id.img);
+            img_collect = itemView.findViewById(R.id.img_collection);
+            img_user = itemView.findViewById(R.id.img_user);
+            img_praise = itemView.findViewById(R.id.img_praise);
+            img_discuss = itemView.findViewById(R.id.img_discuss);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            collect_count = itemView.findViewById(R.id.collection_count);
+            tv_user_nickname = itemView.findViewById(R.id.tv_user_nickname);
+            tv_create_time = itemView.findViewById(R.id.tv_create_time);
+            praise_count = itemView.findViewById(R.id.praise_count);
+            discuss_count = itemView.findViewById(R.id.discuss_count);
 
-            flow = (TagFlowLayout) itemView.findViewById(R.id.flow);
+            flow = itemView.findViewById(R.id.flow);
         }
     }
 }

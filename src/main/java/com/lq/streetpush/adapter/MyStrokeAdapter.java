@@ -70,17 +70,17 @@ public class MyStrokeAdapter extends RecyclerView.Adapter<MyStrokeAdapter.ViewHo
                         @Override
                         public void onClick(final Dialog dialog, boolean confirm) {
                             if (confirm) {
-                                RequestParams p = new RequestParams();
+                                RequestParams params = new RequestParams();
                                 // The id sent is the activity's id, not the id of the row entry
                                 // itself.
-                                p.put("id", "" + mList.get(position).getActivity().getId());
-                                p.put("token", "" + SPUtil.getCookieStr());
+                                params.put("id", "" + mList.get(position).getActivity().getId());
+                                params.put("token", "" + SPUtil.getCookieStr());
                                 String url = "https://app.example/api/activity/userActivityDelete";
-                                RequestCenter.postRequest(url, BaseBean.class, p, new DisposeDataListener() {
+                                RequestCenter.postRequest(url, BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object object) {
-                                        BaseBean b = (BaseBean) object;
-                                        int code = b.getCode();
+                                        BaseBean baseBean = (BaseBean) object;
+                                        int code = baseBean.getCode();
                                         // Only code 1 removes the row at the bound position and
                                         // redraws the list.
                                         if (code == 1) {
@@ -125,13 +125,13 @@ public class MyStrokeAdapter extends RecyclerView.Adapter<MyStrokeAdapter.ViewHo
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            img_delete = (ImageView) itemView.findViewById(R.id.img_delete);
-            img_type = (ImageView) itemView.findViewById(R.id.img_type);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_create_time = (TextView) itemView.findViewById(R.id.tv_create_time);
-            tv_address = (TextView) itemView.findViewById(R.id.tv_address);
-            tv_delete = (TextView) itemView.findViewById(R.id.tv_delete);
+            img = itemView.findViewById(R.id.img);
+            img_delete = itemView.findViewById(R.id.img_delete);
+            img_type = itemView.findViewById(R.id.img_type);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_create_time = itemView.findViewById(R.id.tv_create_time);
+            tv_address = itemView.findViewById(R.id.tv_address);
+            tv_delete = itemView.findViewById(R.id.tv_delete);
         }
     }
 }

@@ -44,8 +44,7 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_tip_reply, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -90,11 +89,11 @@ public class ReplyCommentAdapter extends RecyclerView.Adapter<ReplyCommentAdapte
                 // Only unreviewed items send the review request. The row is marked reviewed and
                 // redrawn white only when the server answers code 1, and a failure leaves it red.
                 if (mList.get(position).getIs_review() != 1) {
-                    RequestParams paramsAppointment = new RequestParams();
-                    paramsAppointment.put("token", SPUtil.getCookieStr());
-                    paramsAppointment.put("type", "2");
-                    paramsAppointment.put("id", mList.get(position).getId() + "");
-                    RequestCenter.postRequest("https://app-server.example/api/user_comment/review", BaseBean.class, paramsAppointment, new DisposeDataListener() {
+                    RequestParams params = new RequestParams();
+                    params.put("token", SPUtil.getCookieStr());
+                    params.put("type", "2");
+                    params.put("id", mList.get(position).getId() + "");
+                    RequestCenter.postRequest("https://app-server.example/api/user_comment/review", BaseBean.class, params, new DisposeDataListener() {
                         @Override
                         public void onSuccess(Object responseObj) {
                             if (((BaseBean) responseObj).getCode() == 1) {

@@ -83,7 +83,6 @@ public class SearchFlowAdapter extends RecyclerView.Adapter<SearchFlowAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull MyHolder holder, int position) {
-        Set<Integer> positionSet = InterestTagActivity.positionSet;
         Set<String> checkTYpeIdSet = InterestTagActivity.checkTYpeIdSet;
         Set<String> checkTYpeNameSet = InterestTagActivity.checkTYpeNameSet;
 

@@ -50,8 +50,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
     @NonNull
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_cultural_story, null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
@@ -165,13 +164,13 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
                         @Override
                         public void run() {
                             if (mList.get(position).getIs_hits() == 1) {
-                                RequestParams paramsAppointment = new RequestParams();
-                                paramsAppointment.put("token", SPUtil.getCookieStr());
-                                paramsAppointment.put("type_id", "1");
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type_id", "1");
                                 // model_id "2" matches the story type used for discussions below.
-                                paramsAppointment.put("model_id", "2");
-                                paramsAppointment.put("hits_id", mList.get(position).getId() + "");
-                                RequestCenter.postRequest("https://app-server.example/api/user_hits/change", BaseBean.class, paramsAppointment, new DisposeDataListener() {
+                                params.put("model_id", "2");
+                                params.put("hits_id", mList.get(position).getId() + "");
+                                RequestCenter.postRequest("https://app-server.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object responseObj) {
                                         if (((BaseBean) responseObj).getCode() == 1) {
@@ -184,12 +183,12 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
                                     }
                                 });
                             } else {
-                                RequestParams paramsAppointment = new RequestParams();
-                                paramsAppointment.put("token", SPUtil.getCookieStr());
-                                paramsAppointment.put("type_id", "0");
-                                paramsAppointment.put("model_id", "2");
-                                paramsAppointment.put("hits_id", mList.get(position).getId() + "");
-                                RequestCenter.postRequest("https://app-server.example/api/user_hits/change", BaseBean.class, paramsAppointment, new DisposeDataListener() {
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type_id", "0");
+                                params.put("model_id", "2");
+                                params.put("hits_id", mList.get(position).getId() + "");
+                                RequestCenter.postRequest("https://app-server.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object responseObj) {
                                         if (((BaseBean) responseObj).getCode() == 1) {
@@ -238,11 +237,11 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
                             // type "1" adds the favorite and "0" removes it, keyed by story_id.
                             // Success and failure both leave the local state unchanged.
                             if (mList.get(position).getIs_favorite() == 1) {
-                                RequestParams paramsAppointment = new RequestParams();
-                                paramsAppointment.put("token", SPUtil.getCookieStr());
-                                paramsAppointment.put("type", "1");
-                                paramsAppointment.put("story_id", mList.get(position).getId() + "");
-                                RequestCenter.postRequest("https://app-server.example/api/story/favoriteChange", BaseBean.class, paramsAppointment, new DisposeDataListener() {
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type", "1");
+                                params.put("story_id", mList.get(position).getId() + "");
+                                RequestCenter.postRequest("https://app-server.example/api/story/favoriteChange", BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object responseObj) {
                                         if (((BaseBean) responseObj).getCode() == 1) {
@@ -254,11 +253,11 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
                                     }
                                 });
                             } else {
-                                RequestParams paramsAppointment = new RequestParams();
-                                paramsAppointment.put("token", SPUtil.getCookieStr());
-                                paramsAppointment.put("type", "0");
-                                paramsAppointment.put("story_id", mList.get(position).getId() + "");
-                                RequestCenter.postRequest("https://app-server.example/api/story/favoriteChange", BaseBean.class, paramsAppointment, new DisposeDataListener() {
+                                RequestParams params = new RequestParams();
+                                params.put("token", SPUtil.getCookieStr());
+                                params.put("type", "0");
+                                params.put("story_id", mList.get(position).getId() + "");
+                                RequestCenter.postRequest("https://app-server.example/api/story/favoriteChange", BaseBean.class, params, new DisposeDataListener() {
                                     @Override
                                     public void onSuccess(Object responseObj) {
                                         if (((BaseBean) responseObj).getCode() == 1) {
