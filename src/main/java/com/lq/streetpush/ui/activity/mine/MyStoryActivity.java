@@ -43,7 +43,7 @@ public class MyStoryActivity extends MyActivity {
     @BindView(R.id.smart)
     SmartRefreshLayout smart;
 
-    private MyStoryAdapter myCollectionAdapter;
+    private MyStoryAdapter myStoryAdapter;
 
     /**
      * One-based page last requested. Refresh resets it to 1 and load-more increments it before
@@ -95,21 +95,21 @@ public class MyStoryActivity extends MyActivity {
                     public void onSuccess(Object model) {
                         CulturalStoryBean bean = (CulturalStoryBean) model;
                         if (bean.getCode() == 1) {
-                            List<CulturalStoryBean.DataBeanX.DataBean> data1 = bean.getData().getData();
+                            List<CulturalStoryBean.DataBeanX.DataBean> data = bean.getData().getData();
                             // An empty page ends paging and the footer shows that there is no more
                             // data.
-                            if (data1.size() == 0) {
+                            if (data.size() == 0) {
                                 smart.finishLoadMoreWithNoMoreData();
                             } else {
-                                mList.addAll(data1);
+                                mList.addAll(data);
                                 // Redraws the whole list after the append (or sets the adapter if
                                 // no refresh has succeeded); the footer closes after 200 ms.
-                                if (myCollectionAdapter == null) {
-                                    myCollectionAdapter = new MyStoryAdapter(MyStoryActivity.this, mList);
+                                if (myStoryAdapter == null) {
+                                    myStoryAdapter = new MyStoryAdapter(MyStoryActivity.this, mList);
                                     recycler.setLayoutManager(new LinearLayoutManager(MyStoryActivity.this));
-                                    recycler.setAdapter(myCollectionAdapter);
+                                    recycler.setAdapter(myStoryAdapter);
                                 } else {
-                                    myCollectionAdapter.notifyDataSetChanged();
+                                    myStoryAdapter.notifyDataSetChanged();
                                 }
                                 smart.finishLoadMore(200);
                             }
@@ -151,10 +151,10 @@ public class MyStoryActivity extends MyActivity {
                             mList.clear();
                             mList.addAll(data);
                             // Each successful refresh replaces the adapter and layout manager.
-                            // Load-more uses myCollectionAdapter, which is set here.
-                            myCollectionAdapter = new MyStoryAdapter(MyStoryActivity.this, mList);
+                            // Load-more uses myStoryAdapter, which is set here.
+                            myStoryAdapter = new MyStoryAdapter(MyStoryActivity.this, mList);
                             recycler.setLayoutManager(new LinearLayoutManager(MyStoryActivity.this));
-                            recycler.setAdapter(myCollectionAdapter);
+                            recycler.setAdapter(myStoryAdapter);
                             smart.finishRefresh(200);
                         } else {
                             // The items already shown stay in place; only the message is shown and

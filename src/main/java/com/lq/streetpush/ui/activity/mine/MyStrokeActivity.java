@@ -145,8 +145,7 @@ public class MyStrokeActivity extends MyActivity {
                                     // Clears before refilling so a refresh never keeps earlier
                                     // pages. The list object stays the same.
                                     mList.clear();
-                                    List<StrokeBean.DataBeanX.DataBean> data = bean.getData().getData();
-                                    mList.addAll(data);
+                                    mList.addAll(bean.getData().getData());
                                     // Load-more uses myStrokeAdapter, which is created here.
                                     myStrokeAdapter = new MyStrokeAdapter(MyStrokeActivity.this, mList);
                                     recycler.setLayoutManager(new LinearLayoutManager(MyStrokeActivity.this));

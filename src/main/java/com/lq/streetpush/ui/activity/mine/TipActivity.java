@@ -106,16 +106,16 @@ public class TipActivity extends MyActivity {
                 // The page is advanced before the request, so the number sent is the next unread
                 // page; an error code or a failure moves it back.
                 page++;
-                RequestParams params = new RequestParams(), params1 = new RequestParams();
+                RequestParams params = new RequestParams(), header = new RequestParams();
                 params.put("token", SPUtil.getCookieStr());
-                params1.put("token", SPUtil.getCookieStr());
+                header.put("token", SPUtil.getCookieStr());
                 params.put("model_id", "2");
                 params.put("type", type + "");
                 params.put("page", page + "");
-                RequestCenter.getRequest1("https://app-server.example/api/user_comment/index", params, params1, new DisposeDataListener() {
+                RequestCenter.getRequest1("https://app-server.example/api/user_comment/index", params, header, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object obj) {
-                        com.lq.streetpush.bean.MyDiscussBean myDiscussBean = (com.lq.streetpush.bean.MyDiscussBean) obj;
+                        MyDiscussBean myDiscussBean = (MyDiscussBean) obj;
                         if (myDiscussBean.getCode() == 1) {
                             // An empty page means there is nothing further, so the footer reports
                             // no more data instead of appending.
@@ -165,16 +165,16 @@ public class TipActivity extends MyActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always starts again from the first page.
                 page = 1;
-                RequestParams params = new RequestParams(), params1 = new RequestParams();
+                RequestParams params = new RequestParams(), header = new RequestParams();
                 params.put("token", SPUtil.getCookieStr());
-                params1.put("token", SPUtil.getCookieStr());
+                header.put("token", SPUtil.getCookieStr());
                 params.put("model_id", "2");
                 params.put("type", type + "");
                 params.put("page", page + "");
-                RequestCenter.getRequest1("https://app-server.example/api/user_comment/index", params, params1, new DisposeDataListener() {
+                RequestCenter.getRequest1("https://app-server.example/api/user_comment/index", params, header, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object obj) {
-                        com.lq.streetpush.bean.MyDiscussBean myDiscussBean = (com.lq.streetpush.bean.MyDiscussBean) obj;
+                        MyDiscussBean myDiscussBean = (MyDiscussBean) obj;
                         if (myDiscussBean.getCode() == 1) {
                             // A new adapter and layout manager are attached on every refresh.
                             // Switching tabs therefore swaps the row layout used for the same
@@ -214,12 +214,12 @@ public class TipActivity extends MyActivity {
                 finish();
                 break;
             case R.id.ll_story_comment:
-                // Despite their names, both drawables go in the right-hand slot. The selected tab
+                // Both drawables go in the right-hand slot. The selected tab
                 // gets tip_white with white text, and the other gets tip_red_wine with dark text.
-                Drawable rightDrawable = getResources().getDrawable(R.drawable.tip_red_wine);
-                Drawable leftDrawable = getResources().getDrawable(R.drawable.tip_white);
-                tvStoryComment.setCompoundDrawablesWithIntrinsicBounds(null, null, leftDrawable, null);
-                tvCommentReply.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
+                Drawable unselectedDrawable = getResources().getDrawable(R.drawable.tip_red_wine);
+                Drawable selectedDrawable = getResources().getDrawable(R.drawable.tip_white);
+                tvStoryComment.setCompoundDrawablesWithIntrinsicBounds(null, null, selectedDrawable, null);
+                tvCommentReply.setCompoundDrawablesWithIntrinsicBounds(null, null, unselectedDrawable, null);
                 // Sets 10 dp between each tab's text and its arrow, converted with UIUtil.dip2px.
                 tvStoryComment.setCompoundDrawablePadding(UIUtil.dip2px(this, 10));
                 tvCommentReply.setCompoundDrawablePadding(UIUtil.dip2px(this, 10));
@@ -233,10 +233,10 @@ public class TipActivity extends MyActivity {
                 updateData();
                 break;
             case R.id.ll_comment_reply:
-                rightDrawable = getResources().getDrawable(R.drawable.tip_red_wine);
-                leftDrawable = getResources().getDrawable(R.drawable.tip_white);
-                tvStoryComment.setCompoundDrawablesWithIntrinsicBounds(null, null, rightDrawable, null);
-                tvCommentReply.setCompoundDrawablesWithIntrinsicBounds(null, null, leftDrawable, null);
+                unselectedDrawable = getResources().getDrawable(R.drawable.tip_red_wine);
+                selectedDrawable = getResources().getDrawable(R.drawable.tip_white);
+                tvStoryComment.setCompoundDrawablesWithIntrinsicBounds(null, null, unselectedDrawable, null);
+                tvCommentReply.setCompoundDrawablesWithIntrinsicBounds(null, null, selectedDrawable, null);
                 tvStoryComment.setTextColor(Color.parseColor("#333333"));
                 tvCommentReply.setTextColor(Color.parseColor("#ffffff"));
                 llStoryComment.setBackgroundResource(R.mipmap.tip_unselected_left);

@@ -202,9 +202,9 @@ public class UserInfoActivity extends MyActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Picker results are recognised by these result codes paired with the request code, not by
         // RESULT_OK.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if(images!=null) {
                     selImageList.addAll(images);
 
@@ -243,11 +243,11 @@ public class UserInfoActivity extends MyActivity {
                     } );
                 }
             }
-        } else if (resultCode == 1005) {
+        } else if (resultCode == ImagePicker.RESULT_CODE_BACK) {
             //预览图片页面返回
             if (data != null && requestCode == REQUEST_CODE_PREVIEW) {
                 // A preview result replaces the whole selection instead of adding to it.
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_image_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_IMAGE_ITEMS);
                 if (images != null) {
                     selImageList.clear();
                     selImageList.addAll(images);
@@ -307,7 +307,7 @@ public class UserInfoActivity extends MyActivity {
                                 // nothing has been selected yet.
                                 ImagePicker.getInstance().setSelectLimit(maxImgCount-selImageList.size());
                                 Intent intent1 = new Intent(UserInfoActivity.this, ImageGridActivity.class);
-                                intent1.putExtra("TAKE", true); // 是否是直接打开相机
+                                intent1.putExtra(ImageGridActivity.EXTRAS_TAKE_PICKERS, true); // 是否是直接打开相机
                                 startActivityForResult(intent1, REQUEST_CODE_SELECT);
                                 break;
                             // 本地相册选择
@@ -342,10 +342,10 @@ public class UserInfoActivity extends MyActivity {
                 params.put("nickname",tvNickname.getText().toString().trim());
                 // gender comes from the displayed text. Text that is neither value leaves gender
                 // as it was, which is 0 if never set.
-                String s = tvSex.getText().toString().trim();
-                if(s.equals("男")){
+                String sexText = tvSex.getText().toString().trim();
+                if(sexText.equals("男")){
                     gender=1;
-                }else if(s.equals("女")){
+                }else if(sexText.equals("女")){
                     gender=0;
                 }
                 params.put("token",SPUtil.getCookieStr());
