@@ -34,6 +34,7 @@ import com.lq.streetpush.bean.BaseBean;
 import com.lq.streetpush.bean.UploadBean;
 import com.lq.streetpush.bean.request.CreateStoryBean;
 import com.lq.streetpush.common.MyActivity;
+import com.lq.streetpush.helper.AppConfig;
 import com.lq.streetpush.helper.SPUtil;
 import com.lq.streetpush.request.listener.DisposeDataListener;
 import com.lq.streetpush.request.request.RequestCenter;
@@ -123,7 +124,7 @@ public class CreateStoryActivity extends MyActivity {
             imgCover.setVisibility(View.VISIBLE);
             // The banner extra is a server-relative path. The host is prepended only for Glide,
             // and banner_url keeps the relative form.
-            Glide.with(CreateStoryActivity.this).load(com.lq.streetpush.helper.AppConfig.toBackend("https://server.example/"+banner_url)).into(imgCover);
+            Glide.with(CreateStoryActivity.this).load(AppConfig.toBackend("https://server.example/"+banner_url)).into(imgCover);
             String title = intent.getStringExtra("title");
             etTitle.setText(title);
 
@@ -645,7 +646,7 @@ public class CreateStoryActivity extends MyActivity {
                                         // the host is stripped from the JSON.
                                         banner_url = "https://server.example/" + uploadBean.getData().getUrl();
                                         imgCover.setVisibility(View.VISIBLE);
-                                        Glide.with(CreateStoryActivity.this).load(com.lq.streetpush.helper.AppConfig.toBackend(banner_url)).into(imgCover);
+                                        Glide.with(CreateStoryActivity.this).load(AppConfig.toBackend(banner_url)).into(imgCover);
 
                                     } else {
                                         hideLoading();

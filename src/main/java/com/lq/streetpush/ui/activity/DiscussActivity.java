@@ -123,12 +123,12 @@ public class DiscussActivity extends MyActivity {
                 RequestCenter.getRequest1("https://app.example/api/user_comment/index", mRequestParams, mHeader, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object obj) {
-                        DiscussBean mData = (DiscussBean) obj;
+                        DiscussBean discussBean = (DiscussBean) obj;
                         // Only code 1 counts as success. Any other code leaves the list and
                         // adapter as they were.
-                        if (mData.getCode() == 1) {
+                        if (discussBean.getCode() == 1) {
                             mList.clear();
-                            List<DiscussBean.DataBeanX.DataBean> list = mData.getData().getData();
+                            List<DiscussBean.DataBeanX.DataBean> list = discussBean.getData().getData();
                             mList.addAll(list);
                             // A new adapter and layout manager are installed on every successful
                             // refresh. The row click reads mList by position, so adapter positions
@@ -174,9 +174,9 @@ public class DiscussActivity extends MyActivity {
                 RequestCenter.getRequest1("https://app.example/api/user_comment/index", mRequestParams, mHeader, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object obj) {
-                        DiscussBean mData = (DiscussBean) obj;
-                        if (mData.getCode() == 1) {
-                            List<DiscussBean.DataBeanX.DataBean> list = mData.getData().getData();
+                        DiscussBean discussBean = (DiscussBean) obj;
+                        if (discussBean.getCode() == 1) {
+                            List<DiscussBean.DataBeanX.DataBean> list = discussBean.getData().getData();
                             // An empty page marks the end, and smart stops offering load more.
                             if (list.size() == 0) {
                                 smart.finishLoadMoreWithNoMoreData();
@@ -267,15 +267,15 @@ public class DiscussActivity extends MyActivity {
                 RequestCenter.postRequest("https://app.example/api/user_comment/add", BaseBean.class, mRequestParams, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object obj) {
-                        BaseBean mData = (BaseBean) obj;
-                        if (mData.getCode() == 1) {
+                        BaseBean baseBean = (BaseBean) obj;
+                        if (baseBean.getCode() == 1) {
                             // On success the list listener is reinstalled and the popup is closed.
                             // lighton also runs again through the dismiss listener.
                             updateData();
                             popupWindow.dismiss();
                             lighton();
                         } else {
-                            toast(mData.getMsg());
+                            toast(baseBean.getMsg());
                         }
                     }
 
@@ -333,13 +333,13 @@ public class DiscussActivity extends MyActivity {
                 RequestCenter.postRequest("https://app.example/api/user_comment/add", BaseBean.class, mRequestParams, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object obj) {
-                        BaseBean mData = (BaseBean) obj;
-                        if (mData.getCode() == 1) {
+                        BaseBean baseBean = (BaseBean) obj;
+                        if (baseBean.getCode() == 1) {
                             updateData();
                             popupWindow.dismiss();
                             lighton();
                         } else {
-                            toast(mData.getMsg());
+                            toast(baseBean.getMsg());
                         }
                     }
 

@@ -78,7 +78,7 @@ public class SearchActivity extends MyActivity {
     private int type;
     private String id;
     private TopicRecommendAdapter topicRecommendAdapter;
-    private CulturalStoryAdapter myCollectionAdapter;
+    private CulturalStoryAdapter storyAdapter;
     private int page;
     List<RecommendBean.DataBeanX.DataBean> topic_list=new ArrayList<>();
     List<CulturalStoryBean.DataBeanX.DataBean> story_list=new ArrayList<>();
@@ -130,27 +130,27 @@ public class SearchActivity extends MyActivity {
      * Joins the selected tag ids with commas, e.g. ["3","7","9"] gives "3,7,9" and ["3"] gives
      * "3". An empty selection gives "".
      */
-    private String insertTagList() {
-        String data = "";
+    private String joinedTagIds() {
+        String tagIds = "";
         for (int i = 0; i < tag_id_list.size(); i++) {
             if (tag_id_list.size() == 1) {
 //                只有一个标签
-                data = tag_id_list.get(i);
+                tagIds = tag_id_list.get(i);
             } else {
-                if (data.equals("")) {
+                if (tagIds.equals("")) {
 //                    第一个
-                    data = tag_id_list.get(i) + ",";
+                    tagIds = tag_id_list.get(i) + ",";
                 } else {
                     // The last id gets no trailing comma. Every earlier one does.
                     if (i == tag_id_list.size() - 1) {
-                        data = data + tag_id_list.get(i);
+                        tagIds = tagIds + tag_id_list.get(i);
                     } else {
-                        data = data + tag_id_list.get(i) + ",";
+                        tagIds = tagIds + tag_id_list.get(i) + ",";
                     }
                 }
             }
         }
-        return data;
+        return tagIds;
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SearchActivity extends MyActivity {
                     RequestParams header = new RequestParams();
                     header.put("token", SPUtil.getCookieStr());
                     params.put("type", "6");
-                    params.put("tag_ids", insertTagList() + "");
+                    params.put("tag_ids", joinedTagIds() + "");
                     params.put("title", etTitle.getText().toString() + "");
                     params.put("page", page + "");
                     RequestCenter.getRequest1("https://app.host.example/api/activity/index", params, header, new DisposeDataListener() {
@@ -316,7 +316,7 @@ public class SearchActivity extends MyActivity {
                     RequestParams header = new RequestParams();
                     header.put("token", SPUtil.getCookieStr());
                     params.put("type", "5");
-                    params.put("tag_ids", insertTagList() + "");
+                    params.put("tag_ids", joinedTagIds() + "");
                     params.put("title", etTitle.getText().toString() + "");
                     params.put("page", page + "");
                     RequestCenter.getRequest1("https://app.host.example/api/story/index", params, header, new DisposeDataListener() {
@@ -329,12 +329,12 @@ public class SearchActivity extends MyActivity {
                                     smart.finishLoadMoreWithNoMoreData();
                                 }else {
                                     story_list.addAll(data);
-                                    if (myCollectionAdapter == null) {
-                                        myCollectionAdapter = new CulturalStoryAdapter(SearchActivity.this, story_list);
+                                    if (storyAdapter == null) {
+                                        storyAdapter = new CulturalStoryAdapter(SearchActivity.this, story_list);
                                         recycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
-                                        recycler.setAdapter(myCollectionAdapter);
+                                        recycler.setAdapter(storyAdapter);
                                     } else {
-                                        myCollectionAdapter.notifyDataSetChanged();
+                                        storyAdapter.notifyDataSetChanged();
                                     }
                                     smart.finishLoadMore(200);
                                 }
@@ -365,7 +365,7 @@ public class SearchActivity extends MyActivity {
                     RequestParams header = new RequestParams();
                     header.put("token", SPUtil.getCookieStr());
                     params.put("type", "6");
-                    params.put("tag_ids", insertTagList() + "");
+                    params.put("tag_ids", joinedTagIds() + "");
                     params.put("title", etTitle.getText().toString() + "");
                     params.put("page", page+"");
                     RequestCenter.getRequest1("https://app.host.example/api/activity/index", params, header, new DisposeDataListener() {
@@ -380,14 +380,6 @@ public class SearchActivity extends MyActivity {
                                 topicRecommendAdapter = new TopicRecommendAdapter(SearchActivity.this, topic_list);
                                 recycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
                                 recycler.setAdapter(topicRecommendAdapter);
-
-                                FlexboxLayoutManager manager = new FlexboxLayoutManager(SearchActivity.this, FlexDirection.ROW, FlexWrap.WRAP) {
-                                    @Override
-                                    public boolean canScrollVertically() {
-                                        //返回false表示不能竖直滚动
-                                        return false;
-                                    }
-                                };
                             } else {
                                 toast(recommendBean.getMsg());
                             }
@@ -404,7 +396,7 @@ public class SearchActivity extends MyActivity {
                     RequestParams header = new RequestParams();
                     header.put("token", SPUtil.getCookieStr());
                     params.put("type", "5");
-                    params.put("tag_ids", insertTagList() + "");
+                    params.put("tag_ids", joinedTagIds() + "");
                     params.put("title", etTitle.getText().toString() + "");
                     params.put("page", page+"");
                     RequestCenter.getRequest1("https://app.host.example/api/story/index", params, header, new DisposeDataListener() {
@@ -416,9 +408,9 @@ public class SearchActivity extends MyActivity {
                                 story_list.clear();
                                 List<CulturalStoryBean.DataBeanX.DataBean> data = culturalStoryBean.getData().getData();
                                 story_list.addAll(data);
-                                myCollectionAdapter = new CulturalStoryAdapter(SearchActivity.this, story_list);
+                                storyAdapter = new CulturalStoryAdapter(SearchActivity.this, story_list);
                                 recycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
-                                recycler.setAdapter(myCollectionAdapter);
+                                recycler.setAdapter(storyAdapter);
                             } else {
                                 toast(culturalStoryBean.getMsg());
                             }
@@ -439,7 +431,7 @@ public class SearchActivity extends MyActivity {
 
     }
 
-    private boolean isSelect = true;
+    private boolean isTagListShown = true;
 
 
     @OnClick({R.id.img_back, R.id.tv_clear, R.id.img_tag_show})
@@ -461,16 +453,16 @@ public class SearchActivity extends MyActivity {
 
                 break;
             case R.id.img_tag_show:
-                // isSelect tracks whether the tag list is visible. It starts true, matching the
+                // isTagListShown tracks whether the tag list is visible. It starts true, matching the
                 // "hide" action on the first tap.
-                if (isSelect) {
+                if (isTagListShown) {
                     imgTagShow.setImageResource(R.mipmap.search_hide);
                     recyclerFlow.setVisibility(View.GONE);
-                    isSelect = false;
+                    isTagListShown = false;
                 } else {
                     imgTagShow.setImageResource(R.mipmap.search_show);
                     recyclerFlow.setVisibility(View.VISIBLE);
-                    isSelect = true;
+                    isTagListShown = true;
                 }
                 break;
             default:
@@ -494,9 +486,9 @@ public class SearchActivity extends MyActivity {
         public void onSuccess(Object object) {
             CulturalStoryBean culturalStoryBean = (CulturalStoryBean) object;
             if (culturalStoryBean.getCode() == 1) {
-                CulturalStoryAdapter recommendAdapter = new CulturalStoryAdapter(SearchActivity.this, culturalStoryBean.getData().getData());
+                CulturalStoryAdapter culturalStoryAdapter = new CulturalStoryAdapter(SearchActivity.this, culturalStoryBean.getData().getData());
                 recycler.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
-                recycler.setAdapter(recommendAdapter);
+                recycler.setAdapter(culturalStoryAdapter);
 
             } else {
                 toast(culturalStoryBean.getMsg());

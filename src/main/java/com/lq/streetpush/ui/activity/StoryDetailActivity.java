@@ -146,8 +146,6 @@ public class StoryDetailActivity extends MyActivity {
                             .into(imgUser);
                     tvTitle.setText(data.getTitle());
 
-                    Gson gson = new Gson();
-
                     is_hits = data.getIs_hits();
                     // is_click starts from the server's like state; after this only is_click
                     // changes when the like is toggled.
@@ -212,13 +210,13 @@ public class StoryDetailActivity extends MyActivity {
                     }
                     flow.setAdapter(new TagAdapter<String>(mData) {
                         @Override
-                        public View getView(FlowLayout parent, int position, String o) {
+                        public View getView(FlowLayout parent, int position, String title) {
 
                             TextView tv_flow = (TextView) LayoutInflater.from(StoryDetailActivity.this).inflate(R.layout.tv,
                                     flow, false);
                             tv_flow.setBackgroundResource(R.drawable.flow);
                             //字符串 设置字符串
-                            tv_flow.setText(o);
+                            tv_flow.setText(title);
                             //点击跳转到相关界面' (this listener takes the tap, so it sends the tag's id)
                             tv_flow.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -318,14 +316,14 @@ public class StoryDetailActivity extends MyActivity {
                             RequestCenter.postRequest("https://api.app.example/api/user_follow/change", BaseBean.class, params, new DisposeDataListener() {
                                 @Override
                                 public void onSuccess(Object responseObj) {
-                                    BaseBean bb = (BaseBean) responseObj;
-                                    if (bb.getCode() == 1) {
+                                    BaseBean baseBean = (BaseBean) responseObj;
+                                    if (baseBean.getCode() == 1) {
                                         // On any other code the server's message is shown, unlike
                                         // the like and favourite toggles, which stay silent.
                                         is_follow = 1;
                                         imgFollow.setImageResource(R.mipmap.followed);
                                     } else {
-                                        toast(bb.getMsg());
+                                        toast(baseBean.getMsg());
                                     }
                                 }
 
@@ -343,12 +341,12 @@ public class StoryDetailActivity extends MyActivity {
                         RequestCenter.postRequest("https://api.app.example/api/user_follow/change", BaseBean.class, params, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
-                                BaseBean bb = (BaseBean) responseObj;
-                                if (bb.getCode() == 1) {     //取消关注
+                                BaseBean baseBean = (BaseBean) responseObj;
+                                if (baseBean.getCode() == 1) {     //取消关注
                                     is_follow = 0;
                                     imgFollow.setImageResource(R.mipmap.follow);
                                 } else {
-                                    toast(bb.getMsg());
+                                    toast(baseBean.getMsg());
                                 }
                             }
 
@@ -376,8 +374,8 @@ public class StoryDetailActivity extends MyActivity {
                         RequestCenter.postRequest("https://api.app.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
-                                BaseBean bb = (BaseBean) responseObj;
-                                if (bb.getCode() == 1) {
+                                BaseBean baseBean = (BaseBean) responseObj;
+                                if (baseBean.getCode() == 1) {
                                     // Adjusts the shown count locally, e.g. 5 likes become 6.
                                     click_num = click_num + 1;
                                     is_click = 1;
@@ -400,8 +398,8 @@ public class StoryDetailActivity extends MyActivity {
                         RequestCenter.postRequest("https://api.app.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
-                                BaseBean bb = (BaseBean) responseObj;
-                                if (bb.getCode() == 1) {
+                                BaseBean baseBean = (BaseBean) responseObj;
+                                if (baseBean.getCode() == 1) {
                                     click_num = click_num - 1;
                                     is_click = 0;
                                     praiseCount.setText(click_num + "");
@@ -443,8 +441,8 @@ public class StoryDetailActivity extends MyActivity {
                         RequestCenter.postRequest("https://api.app.example/api/story/favoriteChange", BaseBean.class, params, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
-                                BaseBean bb = (BaseBean) responseObj;
-                                if (bb.getCode() == 1) {   // 收藏成功
+                                BaseBean baseBean = (BaseBean) responseObj;
+                                if (baseBean.getCode() == 1) {   // 收藏成功
                                     // Local count, e.g. 3 becomes 4; is_favorite is updated
                                     // together with the icon.
                                     favorite_count = favorite_count + 1;
@@ -468,8 +466,8 @@ public class StoryDetailActivity extends MyActivity {
                         RequestCenter.postRequest("https://api.app.example/api/story/favoriteChange", BaseBean.class, params, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
-                                BaseBean bb = (BaseBean) responseObj;
-                                if (bb.getCode() == 1) {     //取消收藏成功
+                                BaseBean baseBean = (BaseBean) responseObj;
+                                if (baseBean.getCode() == 1) {     //取消收藏成功
                                     favorite_count = favorite_count - 1;
                                     is_favorite = 0;
                                     collectionCount.setText(favorite_count + "");

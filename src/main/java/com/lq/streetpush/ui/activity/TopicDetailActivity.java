@@ -192,8 +192,8 @@ public class TopicDetailActivity extends MyActivity {
         params.put("token", SPUtil.getCookieStr());
         RequestCenter.postRequest("https://app.example/api/activity/detail/id/" + id, TopicDetailBean.class, params, new DisposeDataListener() {
             @Override
-            public void onSuccess(Object Object) {
-                TopicDetailBean topic = (TopicDetailBean) Object;
+            public void onSuccess(Object responseObj) {
+                TopicDetailBean topic = (TopicDetailBean) responseObj;
                 // Only code 1 counts as success. Any other code just shows the server message and
                 // leaves the fields as they were, so data stays null if the first load fails.
                 if (topic.getCode() == 1) {
@@ -306,9 +306,9 @@ public class TopicDetailActivity extends MyActivity {
                     if (recyclerTopic.getItemDecorationCount() == 0) {
                         recyclerTopic.addItemDecoration(new RecyclerViewSpacesItemDecoration(leftAndRight));
                     }
-                    AboutStoryAdapter adapter1 = new AboutStoryAdapter(TopicDetailActivity.this, data.getRelated_story());
+                    AboutStoryAdapter storyAdapter = new AboutStoryAdapter(TopicDetailActivity.this, data.getRelated_story());
                     recyclerStory.setLayoutManager(new GridLayoutManager(TopicDetailActivity.this, 2));
-                    recyclerStory.setAdapter(adapter1);
+                    recyclerStory.setAdapter(storyAdapter);
                     if (recyclerStory.getItemDecorationCount() == 0) {
                         recyclerStory.addItemDecoration(new RecyclerViewSpacesItemDecoration(leftAndRight));
                     }
@@ -421,8 +421,8 @@ public class TopicDetailActivity extends MyActivity {
                         params.put("model_id", "1");
                         RequestCenter.postRequest("https://app.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                             @Override
-                            public void onSuccess(Object Object) {
-                                BaseBean bean = (BaseBean) Object;
+                            public void onSuccess(Object responseObj) {
+                                BaseBean bean = (BaseBean) responseObj;
                                 if (bean.getCode() == 1) {
                                     // The local count changes only after the server returns code
                                     // 1, for example 5 becomes 6. The next onResume replaces it
@@ -449,8 +449,8 @@ public class TopicDetailActivity extends MyActivity {
                         params.put("model_id", "1");
                         RequestCenter.postRequest("https://app.example/api/user_hits/change", BaseBean.class, params, new DisposeDataListener() {
                             @Override
-                            public void onSuccess(Object Object) {
-                                BaseBean bean = (BaseBean) Object;
+                            public void onSuccess(Object responseObj) {
+                                BaseBean bean = (BaseBean) responseObj;
                                 if (bean.getCode() == 1) {
                                     // This mirrors the add branch: for example 6 becomes 5, and
                                     // the icon changes back only once the server returns code 1.
@@ -580,8 +580,8 @@ public class TopicDetailActivity extends MyActivity {
                 params.put("token", SPUtil.getCookieStr());
                 RequestCenter.postRequest("https://app.example/api/activity/userActivityadd", BaseBean.class, params, new DisposeDataListener() {
                     @Override
-                    public void onSuccess(Object Object) {
-                        BaseBean bean = (BaseBean) Object;
+                    public void onSuccess(Object responseObj) {
+                        BaseBean bean = (BaseBean) responseObj;
                         if (bean.getCode() == 1) {
                             // Dismissing also runs the dismiss listener, which calls lighton
                             // again. Setting the same alpha twice has no further effect.
