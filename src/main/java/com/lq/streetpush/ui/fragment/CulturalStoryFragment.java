@@ -36,7 +36,7 @@ public class CulturalStoryFragment extends MyLazyFragment<MainActivity> {
      */
     private int page = 1;
     private List<CulturalStoryBean.DataBeanX.DataBean> mList = new ArrayList<>();
-    private CulturalStoryAdapter myCollectionAdapter;
+    private CulturalStoryAdapter culturalStoryAdapter;
 
     @BindView(R.id.recycler)
     RecyclerView recycler;
@@ -79,29 +79,29 @@ public class CulturalStoryFragment extends MyLazyFragment<MainActivity> {
                 RequestCenter.getRequest1("https://streetpush.example/api/story/index", params, headers, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
-                        CulturalStoryBean gourp = (CulturalStoryBean) responseObj;
-                        if (gourp.getCode() == 1) {
-                            List<CulturalStoryBean.DataBeanX.DataBean> data = gourp.getData().getData();
+                        CulturalStoryBean bean = (CulturalStoryBean) responseObj;
+                        if (bean.getCode() == 1) {
+                            List<CulturalStoryBean.DataBeanX.DataBean> data = bean.getData().getData();
                             // An empty page is taken as the end of the list, and the footer
                             // switches to its no-more-data state.
                             if (data.size() == 0) {
                                 smart.finishLoadMoreWithNoMoreData();
                             } else {
                                 mList.addAll(data);
-                                // myCollectionAdapter is created in onRefresh; if no refresh has
+                                // culturalStoryAdapter is created in onRefresh; if no refresh has
                                 // succeeded yet, it is created here over the same list.
-                                if (myCollectionAdapter == null) {
-                                    myCollectionAdapter = new CulturalStoryAdapter(getContext(), mList);
+                                if (culturalStoryAdapter == null) {
+                                    culturalStoryAdapter = new CulturalStoryAdapter(getContext(), mList);
                                     recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                                    recycler.setAdapter(myCollectionAdapter);
+                                    recycler.setAdapter(culturalStoryAdapter);
                                 } else {
-                                    myCollectionAdapter.notifyDataSetChanged();
+                                    culturalStoryAdapter.notifyDataSetChanged();
                                 }
                                 // The 200 is the delay in milliseconds before the footer closes.
                                 smart.finishLoadMore(200);
                             }
                         } else {
-                            toast(gourp.getMsg());
+                            toast(bean.getMsg());
                             page = page - 1;
                             smart.finishLoadMore(200);
                         }
@@ -127,19 +127,19 @@ public class CulturalStoryFragment extends MyLazyFragment<MainActivity> {
                 RequestCenter.getRequest1("https://streetpush.example/api/story/index", params, headers, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
-                        CulturalStoryBean gourp = (CulturalStoryBean) responseObj;
-                        if (gourp.getCode() == 1) {
-                            List<CulturalStoryBean.DataBeanX.DataBean> data = gourp.getData().getData();
+                        CulturalStoryBean bean = (CulturalStoryBean) responseObj;
+                        if (bean.getCode() == 1) {
+                            List<CulturalStoryBean.DataBeanX.DataBean> data = bean.getData().getData();
                             // A successful refresh replaces the list contents and installs a new
                             // adapter and layout manager. mList stays the adapter's backing list.
                             mList.clear();
                             mList.addAll(data);
-                            myCollectionAdapter = new CulturalStoryAdapter(getContext(), mList);
+                            culturalStoryAdapter = new CulturalStoryAdapter(getContext(), mList);
                             recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            recycler.setAdapter(myCollectionAdapter);
+                            recycler.setAdapter(culturalStoryAdapter);
                             smart.finishRefresh(200);
                         } else {
-                            toast(gourp.getMsg());
+                            toast(bean.getMsg());
                             smart.finishRefresh(200);
                         }
                     }

@@ -151,31 +151,31 @@ public class PersonalFragment extends MyLazyFragment<MainActivity> {
                 new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
-                        UserInfoBean listBeen = (UserInfoBean) responseObj;
+                        UserInfoBean userInfo = (UserInfoBean) responseObj;
                         // Only code 1 touches the views or the cache. Any other code leaves the
                         // previously shown and stored values in place.
-                        if (listBeen.getCode()==1){
+                        if (userInfo.getCode()==1){
                             // The server returns the avatar as a path, so the host is prefixed
                             // here and again before caching. initView can then load the stored
                             // head image as it is.
-                            ImageLoader.with(getContext()).load("https://app.example/"+listBeen.getData().getAvatar()).circle().into(imgUser);
-                            tvNickname.setText(listBeen.getData().getNickname());
-                            tvIntroduce.setText(listBeen.getData().getBio());
-                            SPUtil.setUserName(listBeen.getData().getNickname());
-                            SPUtil.setAge(listBeen.getData().getAge());
+                            ImageLoader.with(getContext()).load("https://app.example/"+userInfo.getData().getAvatar()).circle().into(imgUser);
+                            tvNickname.setText(userInfo.getData().getNickname());
+                            tvIntroduce.setText(userInfo.getData().getBio());
+                            SPUtil.setUserName(userInfo.getData().getNickname());
+                            SPUtil.setAge(userInfo.getData().getAge());
                             // Only gender 1 stores "男". Every other value, including 0, stores
                             // "女".
-                            if(listBeen.getData().getGender()==1){
+                            if(userInfo.getData().getGender()==1){
                                 SPUtil.setSex("男");
                             }else{
                                 SPUtil.setSex("女");
                             }
-                            SPUtil.setAge(listBeen.getData().getAge());
-                            SPUtil.setUserPhone(listBeen.getData().getMobile());
-                            SPUtil.setJob(listBeen.getData().getJob());
-                            SPUtil.setCity(listBeen.getData().getCity());
-                            SPUtil.setIntroduce(listBeen.getData().getBio());
-                            SPUtil.setHeadImage("https://app.example/"+listBeen.getData().getAvatar());
+                            SPUtil.setAge(userInfo.getData().getAge());
+                            SPUtil.setUserPhone(userInfo.getData().getMobile());
+                            SPUtil.setJob(userInfo.getData().getJob());
+                            SPUtil.setCity(userInfo.getData().getCity());
+                            SPUtil.setIntroduce(userInfo.getData().getBio());
+                            SPUtil.setHeadImage("https://app.example/"+userInfo.getData().getAvatar());
                         }
 
 

@@ -80,24 +80,24 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
 
 
                 RequestParams requestParams = new RequestParams();
-                RequestParams requestParams1 = new RequestParams();
+                RequestParams headers = new RequestParams();
                 // The token goes in the second RequestParams, kept apart from the type and page
                 // values.
-                requestParams1.put("token", SPUtil.getCookieStr());
+                headers.put("token", SPUtil.getCookieStr());
                 requestParams.put("type","1");
                 requestParams.put("page",page+"");
-                RequestCenter.getRequest1("https://app.example/api/activity/index", requestParams, requestParams1, new DisposeDataListener() {
+                RequestCenter.getRequest1("https://app.example/api/activity/index", requestParams, headers, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
                         RecommendBean recommendBean = (RecommendBean) responseObj;
                         if (recommendBean.getCode() == 1) {
                             Log.d("RecommendTopicFragment", "recommendBean.getData().size():" + recommendBean.getData().getData().size());
-                            List<RecommendBean.DataBeanX.DataBean> mList1 = recommendBean.getData().getData();
+                            List<RecommendBean.DataBeanX.DataBean> data = recommendBean.getData().getData();
                             // An empty page marks the end of data and turns further load-more off.
-                            if (mList1.size() == 0) {
+                            if (data.size() == 0) {
                                 smart.finishLoadMoreWithNoMoreData();
                             } else {
-                                mList.addAll(mList1);
+                                mList.addAll(data);
 
 
                                 // topicRecommendAdapter is created in onRefresh; if no refresh
@@ -141,11 +141,11 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
                 // A refresh always restarts paging from the first page.
                 page = 1;
                 RequestParams requestParams = new RequestParams();
-                RequestParams requestParams1 = new RequestParams();
-                requestParams1.put("token", SPUtil.getCookieStr());
+                RequestParams headers = new RequestParams();
+                headers.put("token", SPUtil.getCookieStr());
                 requestParams.put("type","1");
                 requestParams.put("page",page+"");
-                RequestCenter.getRequest1("https://app.example/api/activity/index", requestParams, requestParams1, new DisposeDataListener() {
+                RequestCenter.getRequest1("https://app.example/api/activity/index", requestParams, headers, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
                         RecommendBean recommendBean = (RecommendBean) responseObj;
@@ -154,8 +154,8 @@ public class RecommendTopicFragment extends MyLazyFragment<MainActivity> {
                             // keeps the items already shown.
                             mList.clear();
                             Log.d("RecommendTopicFragment", "recommendBean.getData().size():" + recommendBean.getData().getData().size());
-                            List<RecommendBean.DataBeanX.DataBean> mList1 = recommendBean.getData().getData();
-                            mList.addAll(mList1);
+                            List<RecommendBean.DataBeanX.DataBean> data = recommendBean.getData().getData();
+                            mList.addAll(data);
                             // Each successful refresh builds a new adapter and layout manager over
                             // the same mList.
                             topicRecommendAdapter = new TopicRecommendAdapter(getContext(), mList);

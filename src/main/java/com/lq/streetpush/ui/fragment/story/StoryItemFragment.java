@@ -42,7 +42,7 @@ public class StoryItemFragment extends MyLazyFragment {
     @BindView(R.id.smart)
     SmartRefreshLayout smart;
     
-    private CulturalStoryAdapter myCollectionAdapter;
+    private CulturalStoryAdapter culturalStoryAdapter;
 
     int page = 1;
 
@@ -90,25 +90,25 @@ public class StoryItemFragment extends MyLazyFragment {
         //初始化刷新
         RefreshUtil.initRefresh(smart, getContext(), new OnRefreshLoadMoreListener() {
 
-            // Load-more appends the next page to mList, creating myCollectionAdapter if no refresh
+            // Load-more appends the next page to mList, creating culturalStoryAdapter if no refresh
             // has succeeded yet.
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Page is raised before the request, so the first load-more after a refresh asks
                 // for page 2; an error code or a failure moves it back.
                 page++;
-                RequestParams requestParams1 = new RequestParams();
-                RequestParams requestParams2 = new RequestParams();
+                RequestParams params = new RequestParams();
+                RequestParams headers = new RequestParams();
 
-                requestParams2.put("token",
+                headers.put("token",
                         SPUtil.getCookieStr());
 
                 // 文化故事列表
-                requestParams1.put("type", request_type + "");
-                requestParams1.put("page", page + "");
+                params.put("type", request_type + "");
+                params.put("page", page + "");
 
-                RequestCenter.getRequest1("https://api.backend.example/api/story/index", requestParams1,
-                        requestParams2, new DisposeDataListener() {
+                RequestCenter.getRequest1("https://api.backend.example/api/story/index", params,
+                        headers, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
 
@@ -124,12 +124,12 @@ public class StoryItemFragment extends MyLazyFragment {
                                         mList.addAll(list);
                                         // The adapter holds mList itself, so appending and
                                         // notifying is enough to show the new rows.
-                                        if (myCollectionAdapter == null) {
-                                            myCollectionAdapter = new CulturalStoryAdapter(getContext(), mList);
+                                        if (culturalStoryAdapter == null) {
+                                            culturalStoryAdapter = new CulturalStoryAdapter(getContext(), mList);
                                             recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                                            recycler.setAdapter(myCollectionAdapter);
+                                            recycler.setAdapter(culturalStoryAdapter);
                                         } else {
-                                            myCollectionAdapter.notifyDataSetChanged();
+                                            culturalStoryAdapter.notifyDataSetChanged();
                                         }
                                         smart.finishLoadMore(200);
                                     }
@@ -155,20 +155,20 @@ public class StoryItemFragment extends MyLazyFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
 
-                RequestParams requestParams1 = new RequestParams();
-                RequestParams requestParams2 = new RequestParams();
+                RequestParams params = new RequestParams();
+                RequestParams headers = new RequestParams();
 
-                requestParams2.put("token",
+                headers.put("token",
                         SPUtil.getCookieStr());
 
                 // 文化故事列表
 
                 
-                requestParams1.put("type", request_type + "");
-                requestParams1.put("page", page + "");
+                params.put("type", request_type + "");
+                params.put("page", page + "");
 
-                RequestCenter.getRequest1("https://api.backend.example/api/story/index", requestParams1,
-                        requestParams2, new DisposeDataListener() {
+                RequestCenter.getRequest1("https://api.backend.example/api/story/index", params,
+                        headers, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
                                 CulturalStoryBean bean = (CulturalStoryBean) responseObj;
@@ -179,11 +179,11 @@ public class StoryItemFragment extends MyLazyFragment {
                                     // same list the new adapter reads from.
                                     mList.clear();
                                     mList.addAll(list);
-                                    myCollectionAdapter =
+                                    culturalStoryAdapter =
                                             new CulturalStoryAdapter(getContext(),
                                                     mList);
                                     recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                                    recycler.setAdapter(myCollectionAdapter);
+                                    recycler.setAdapter(culturalStoryAdapter);
                                     smart.finishRefresh(200);
                                 } else {
                                     toast(bean.getMsg());

@@ -49,20 +49,20 @@ public class StoryPageFragment extends MyLazyFragment {
     @Override
     protected void initData() {
         RequestParams requestParams = new RequestParams();
-        RequestParams requestParams1 = new RequestParams();
+        RequestParams headers = new RequestParams();
         // The token goes in the second parameter set, kept apart from the user_id field.
-        requestParams1.put("token", SPUtil.getCookieStr());
+        headers.put("token", SPUtil.getCookieStr());
         requestParams.put("user_id", type + "");
         RequestCenter.getRequest1("https://api.backend.example/api/common/userHomepage", requestParams,
-                requestParams1, new DisposeDataListener() {
+                headers, new DisposeDataListener() {
                     @Override
                     public void onSuccess(Object responseObj) {
                         PersonalBean bean = (PersonalBean) responseObj;
                         if (bean.getCode() == 1) {
-                            StoryAdapter myCollectionAdapter =
+                            StoryAdapter storyAdapter =
                                     new StoryAdapter(getContext(), bean.getData().getStory());
                             recycler.setLayoutManager(new LinearLayoutManager(getContext()));
-                            recycler.setAdapter(myCollectionAdapter);
+                            recycler.setAdapter(storyAdapter);
 
                         } else {
                             toast(bean.getMsg());

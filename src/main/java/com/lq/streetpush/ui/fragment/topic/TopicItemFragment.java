@@ -70,8 +70,6 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
         if (type != 0) {
             tvHint.setVisibility(View.GONE);
         }
-        RequestParams requestParams1 = new RequestParams();
-        
 
         // Maps type to the server's list type: 0, 1, 2 and 3 become 2, 3, 4 and 5. Any other value
         // leaves request_type unchanged, which is 0 on a new fragment.
@@ -113,8 +111,8 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
 
                 RequestParams requestParams = new RequestParams();
 
-                RequestParams requestParams1 = new RequestParams();
-                requestParams1.put("token", SPUtil.getCookieStr());
+                RequestParams headers = new RequestParams();
+                headers.put("token", SPUtil.getCookieStr());
                 requestParams.put("type", request_type + "");
                 // 页码...
                 requestParams.put("page", page + "");
@@ -126,7 +124,7 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
                 }
 
                 RequestCenter.getRequest1("https://api.backend.example/api/activity/index", requestParams,
-                        requestParams1, new DisposeDataListener() {
+                        headers, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
 
@@ -175,8 +173,8 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
                 page = 1;
                 RequestParams requestParams = new RequestParams();
 
-                RequestParams requestParams1 = new RequestParams();
-                requestParams1.put("token", SPUtil.getCookieStr());
+                RequestParams headers = new RequestParams();
+                headers.put("token", SPUtil.getCookieStr());
                 requestParams.put("type", request_type + "");
                 // 页码...
                 requestParams.put("page", page + "");
@@ -186,7 +184,7 @@ public class TopicItemFragment extends MyLazyFragment<MainActivity> {
                 }
 
                 RequestCenter.getRequest1("https://api.backend.example/api/activity/index", requestParams,
-                        requestParams1, new DisposeDataListener() {
+                        headers, new DisposeDataListener() {
                             @Override
                             public void onSuccess(Object responseObj) {
                                 RecommendBean recommendBean = (RecommendBean) responseObj;
